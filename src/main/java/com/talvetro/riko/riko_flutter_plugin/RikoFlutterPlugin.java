@@ -10,9 +10,9 @@ import android.os.Build;
 import android.util.Log;
 
 import com.ms.sdk.api.MSLDSDK;
-import com.ms.sdk.base.gson.JsonArray;
-import com.ms.sdk.base.gson.JsonObject;
-import com.ms.sdk.base.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.utils.ApplicationCache;

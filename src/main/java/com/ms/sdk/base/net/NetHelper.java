@@ -8,8 +8,8 @@ import com.idsky.zenvidex.utilities.basic.net.okhttp.zhy.callback.Callback;
 import com.idsky.zenvidex.utilities.basic.net.okhttp.zhy.request.GetRequest;
 import com.idsky.zenvidex.utilities.basic.net.okhttp.zhy.request.PostStringRequest;
 import com.idsky.zenvidex.utilities.basic.net.okhttp.zhy.request.RequestCall;
-import com.idsky.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.MediaType;
-import com.idsky.zenvidex.utilities.basic.thirdparty.okhttp.okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,6 @@
 package com.ms.sdk.core.data;
 
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.utils.LogUtils;
 import com.ms.sdk.base.utils.ResourceUtils;

@@ -2,7 +2,7 @@ package com.ms.sdk.plugin.login.ledou;
 
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;

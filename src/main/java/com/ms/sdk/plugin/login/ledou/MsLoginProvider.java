@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.ms.sdk.base.event.notify.IMsldNotify;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.facade.annotation.MethodRoute;
 import com.ms.sdk.base.router.facade.annotation.Route;

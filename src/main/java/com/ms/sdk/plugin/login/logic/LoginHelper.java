@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.login.logic;
 import com.ms.sdk.base.bean.MsLoginResultBean;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.MsRequest;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.MsRequest;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;

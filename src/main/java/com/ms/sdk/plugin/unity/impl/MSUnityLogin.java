@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.unity.impl;
 import android.app.Activity;
 
 import com.ms.sdk.api.MSLDSDK;
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;

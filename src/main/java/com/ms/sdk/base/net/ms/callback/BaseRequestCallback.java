@@ -2,7 +2,7 @@ package com.ms.sdk.base.net.ms.callback;
 
 import com.idsky.zenvidex.utilities.basic.net.okhttp.callback.StringCallBack;
 import com.idsky.zenvidex.utilities.basic.net.okhttp.exception.BasicException;
-import com.ms.sdk.base.gson.Gson;
+import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 

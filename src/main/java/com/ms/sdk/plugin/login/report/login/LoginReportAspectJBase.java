@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.login.report.login;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.login.report.DlogReport;

@@ -2,8 +2,8 @@ package com.ms.sdk.plugin.payment.logic.pay;
 
 import android.content.Context;
 
-import com.ms.sdk.base.gson.Gson;
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;

@@ -1,7 +1,7 @@
 package com.ms.sdk.plugin.payment.logic.pay;
 
-import com.ms.sdk.base.gson.Gson;
-import com.ms.sdk.base.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.facade.Postcard;

@@ -9,7 +9,7 @@ import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.ui.base.BaseDialog;
 import com.ms.sdk.plugin.login.ledou.util.ResourceToolsUtils;
-import com.ms.sdk.utils.StringUtils;
+import com.ms.sdk.base.utils.StringUtils;
 
 public class AuthenticationShowDialog extends BaseDialog<NormalTask> implements IAuthenticationContract.IAuthenticationShowView, View.OnClickListener {
     private static final String TAG = "d5g-AuthenticationShowDialog";

@@ -7,7 +7,7 @@ import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.bean.AgreementBean;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.util.AgreementUtil;
-import com.ms.sdk.utils.ToastUtils;
+import com.ms.sdk.base.utils.ToastUtils;
 
 /**
  * Loads protocol content from the server, falling back to local HTML when the request fails.

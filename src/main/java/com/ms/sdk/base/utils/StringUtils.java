@@ -1,0 +1,33 @@
+package com.ms.sdk.base.utils;
+
+/**
+ * String helpers.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * The string, or "" for null.
+     */
+    public static String getVaildString(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
+     * Bytes from hex text, two digits a byte; an empty array for empty text.
+     */
+    public static byte[] toByteArray(String hexString) {
+        if (isEmpty(hexString)) {
+            return new byte[0];
+        }
+        hexString = hexString.toLowerCase();
+        byte[] bytes = new byte[hexString.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hexString.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ms.sdk.core.env;
+
+public interface MSEnvClientInitCallback {
+    void initialized();
+}
