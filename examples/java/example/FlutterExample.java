@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.talvetro.riko.MainActivity;
 
+import gateway.GatewayServer;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Does the Dart side's part and no more: starts RikoApplication and MainActivity under Robolectric
+ * Does the Dart side's part and no more: starts the gateway stand-in, then RikoApplication and MainActivity under Robolectric
  * and sends each call of the input file (a method name, then JSON arguments, one a line) through
  * the channel that GeneratedPluginRegistrant registered, printing each reply.
  * <p>
@@ -62,11 +65,16 @@ public class FlutterExample {
      * Starts the app as a device would, the player allowing storage when the SDK asks.
      */
     public static MainActivity start() {
+        return launch().get();
+    }
+
+    public static ActivityController<MainActivity> launch() {
+        GatewayServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /**

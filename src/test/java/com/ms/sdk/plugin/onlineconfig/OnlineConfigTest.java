@@ -1,0 +1,72 @@
+package com.ms.sdk.plugin.onlineconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.base.event.notify.IMsldNotify;
+import com.ms.sdk.base.event.notify.MsldMessage;
+import com.ms.sdk.base.event.notify.MsldNotifyListener;
+import com.talvetro.riko.MainActivity;
+
+import example.FlutterExample;
+import gateway.ConfigApi;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineConfigTest {
+
+    @Test
+    public void switchesFollowTheServedConfig() throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        MsldNotifyListener.get().register(new IMsldNotify() {
+            @Override
+            public void notify(MsldMessage msg) {
+                codes.add(msg.code);
+            }
+        });
+        ActivityController<MainActivity> controller = FlutterExample.launch();
+        MainActivity activity = controller.get();
+        awaitCode(codes, 4101);
+
+        String[] login = {"isShowRealName", "isShowSafeTip", "isShowPhoneBind", "isShowSetPassWord",
+                "isShowChangeAccount", "isShowCreateVisitor", "isOneClickLogin"};
+        for (String name : login) {
+            assertEquals(name, true, MSLDSDK.syncAction(activity, "onlineconfig/" + name, null));
+        }
+        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
+        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isWechatPayH5", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isTrial", null));
+
+        JSONObject services = ConfigApi.CONFIG.getJSONObject("serviceConfig");
+        services.getJSONObject("idsLogin").put("isUserCenterShowRealName", "0").put("isOneClickLogin", "2");
+        services.getJSONObject("idsPayment").put("isAliPayH", "1");
+        ConfigApi.CONFIG.put("trial", "1");
+        codes.clear();
+        // Resuming reruns the SDK's start, whose 4097 makes the provider fetch again.
+        controller.pause().resume();
+        awaitCode(codes, 4101);
+
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isShowRealName", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isOneClickLogin", null));
+        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isShowPhoneBind", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
+        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isTrial", null));
+    }
+
+    static void awaitCode(List<Integer> codes, int code) throws InterruptedException {
+        for (int i = 0; i < 500 && !codes.contains(code); i++) {
+            FlutterExample.idle();
+            Thread.sleep(10);
+        }
+        assertTrue(codes.contains(code));
+    }
+}
