@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.talvetro.riko.MainActivity;
 
 import gateway.GatewayServer;
+import gateway.PlayerApi;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Does the Dart side's part and no more: starts the gateway stand-in, then RikoApplication and MainActivity under Robolectric
@@ -55,10 +58,21 @@ public class FlutterExample {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 int space = line.indexOf(' ');
                 String method = space < 0 ? line : line.substring(0, space);
-                Object arguments = space < 0 ? null : toJava(new JSONObject(line.substring(space + 1)));
+                Object arguments = space < 0 ? null : toJava(new JSONObject(withCodes(line.substring(space + 1))));
                 System.out.println(method + " -> " + call(activity, method, arguments));
             }
         }
+    }
+
+    /**
+     * "{code:PHONE}" stands for the SMS code the gateway stand-in sent to PHONE, as the player
+     * would read it off the phone.
+     */
+    static String withCodes(String json) {
+        Matcher m = Pattern.compile("\\{code:(\\d+)\\}").matcher(json);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) m.appendReplacement(sb, String.valueOf(PlayerApi.codeFor(m.group(1))));
+        return m.appendTail(sb).toString();
     }
 
     /**

@@ -20,7 +20,7 @@ public class DlogReport {
      * the "dlog/customEventFlow" route with no callback.
      */
     public static void report(String eventId, String eventParam, String eventParamValue, String extStr1) {
-        HashMap<String, String> params = new HashMap<>(4);
+        HashMap<String, Object> params = new HashMap<>(4);
         if (!TextUtils.isEmpty(eventId))
             params.put("EventId", eventId);
         if (!TextUtils.isEmpty(eventParam))

@@ -4,7 +4,7 @@ import com.ms.sdk.base.gson.custom.MSGson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
-import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
+import com.ms.sdk.base.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.bean.OAuth;
 
 import org.json.JSONException;

@@ -1,6 +1,7 @@
 package com.ms.sdk.plugin.login.ledou.logic;
 
 import com.ms.sdk.base.bean.MsLoginResultBean;
+import com.ms.sdk.plugin.login.ledou.bean.RefreshTokenBean;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public interface IDataLogic {
 
     void autoLogin(MsAccountCallback<MsLoginResultBean> callback);
 
-    void thirdLogin(String jhToken, final MsAccountCallback<MsLoginResultBean> callback);
+    void thirdLogin(String jhToken, final MsAccountCallback<RefreshTokenBean> callback);
 
     void jgLogin(String jgToken, MsAccountCallback<MsLoginResultBean> callback);
 

@@ -26,7 +26,7 @@ public class DlogReport {
     public static void report(String eventId, String eventParam, String eventParamvalue, String extStr1) {
         // Capacity 4 fits the four optional fields. Null or empty arguments are omitted instead of
         // being sent as empty values.
-        HashMap<String, String> hashMap = new HashMap<>(4);
+        HashMap<String, Object> hashMap = new HashMap<>(4);
         if (!TextUtils.isEmpty(eventId)) {
             hashMap.put("EventId", eventId);
         }

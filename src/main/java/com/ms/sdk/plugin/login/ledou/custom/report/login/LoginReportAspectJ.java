@@ -35,6 +35,16 @@ public class LoginReportAspectJ {
      */
     private Stack<LoginInfo> loginInfoStack=new Stack<>();
 
+    private static final LoginReportAspectJ ajc$perSingletonInstance = new LoginReportAspectJ();
+
+    public static LoginReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+    public static Stack<LoginInfo> ajc$inlineAccessFieldGet$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$com_ms_sdk_plugin_login_ledou_custom_report_login_LoginReportAspectJ$loginInfoStack(LoginReportAspectJ aspect) {
+        return aspect.loginInfoStack;
+    }
+
     @Around("executionLoginReport()")
     public Object report(ProceedingJoinPoint joinPoint) throws Throwable {
         MSLog.i(TAG, "reportLoginRequest: ");

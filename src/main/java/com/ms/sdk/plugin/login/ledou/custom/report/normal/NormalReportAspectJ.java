@@ -19,6 +19,12 @@ import java.lang.reflect.Method;
 public class NormalReportAspectJ {
   private static final String TAG = "d5g-BindReportAspectJ";
 
+  private static final NormalReportAspectJ ajc$perSingletonInstance = new NormalReportAspectJ();
+
+  public static NormalReportAspectJ aspectOf() {
+    return ajc$perSingletonInstance;
+  }
+
   //此切点匹配所有带有@NormalReport注解的方法的执行
   @Pointcut("execution(@com.ms.sdk.plugin.login.ledou.custom.report.normal.NormalReport * *(..))")
   public void executionNormalReport() {
