@@ -194,7 +194,7 @@ public class DlogPlugin {
 
     private static void sdkCustomEventFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "sdkCustomEventFlow: ");
-        CustomEventVo customEventVo = new HashMap2BeanObject.Builder<>(dataMap, CustomEventVo.class,
+        CustomEventVo customEventVo = new HashMap2BeanObject.Builder<CustomEventVo>(dataMap, CustomEventVo.class,
                 "sdkCustomEventFlow")
                 .context(context)
                 .postListener(listener)
@@ -228,7 +228,7 @@ public class DlogPlugin {
      */
     private static void customEventFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "customEventFlow: ");
-        CustomEventVo customEventVo = new HashMap2BeanObject.Builder<>(dataMap, CustomEventVo.class,
+        CustomEventVo customEventVo = new HashMap2BeanObject.Builder<CustomEventVo>(dataMap, CustomEventVo.class,
                 "customEventFlow")
                 .context(context)
                 .postListener(listener)
@@ -257,7 +257,7 @@ public class DlogPlugin {
     private static void enterCompletedFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "enterCompletedFlow: ");
 
-        RequestVo requestVo = new HashMap2BeanObject.Builder<>(dataMap, RequestVo.class, "enterCompletedFlow")
+        RequestVo requestVo = new HashMap2BeanObject.Builder<RequestVo>(dataMap, RequestVo.class, "enterCompletedFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -321,7 +321,7 @@ public class DlogPlugin {
     private static void roleFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "roleFlow: ");
 
-        RoleVo roleVo = new HashMap2BeanObject.Builder<>(dataMap, RoleVo.class, "roleFlow")
+        RoleVo roleVo = new HashMap2BeanObject.Builder<RoleVo>(dataMap, RoleVo.class, "roleFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -354,7 +354,7 @@ public class DlogPlugin {
     private static void roundFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "roundFlow: ");
 
-        RoundVo roundVo = new HashMap2BeanObject.Builder<>(dataMap, RoundVo.class, "roundFlow")
+        RoundVo roundVo = new HashMap2BeanObject.Builder<RoundVo>(dataMap, RoundVo.class, "roundFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -387,7 +387,7 @@ public class DlogPlugin {
     private static void snsFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "snsFlow: ");
 
-        SnsVo snsVo = new HashMap2BeanObject.Builder<>(dataMap, SnsVo.class, "snsFlow")
+        SnsVo snsVo = new HashMap2BeanObject.Builder<SnsVo>(dataMap, SnsVo.class, "snsFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -419,7 +419,7 @@ public class DlogPlugin {
     private static void playerExpFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "playerExpFlow: ");
 
-        PlayerExpVo playerExpVo = new HashMap2BeanObject.Builder<>(dataMap, PlayerExpVo.class, "playerExpFlow")
+        PlayerExpVo playerExpVo = new HashMap2BeanObject.Builder<PlayerExpVo>(dataMap, PlayerExpVo.class, "playerExpFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -451,7 +451,7 @@ public class DlogPlugin {
     private static void itemMoneyFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "itemMoneyFlow: ");
 
-        ItemMoneyVo itemMoneyVo = new HashMap2BeanObject.Builder<>(dataMap, ItemMoneyVo.class,
+        ItemMoneyVo itemMoneyVo = new HashMap2BeanObject.Builder<ItemMoneyVo>(dataMap, ItemMoneyVo.class,
                 "itemMoneyFlow")
                 .context(context)
                 .postListener(listener)
@@ -484,7 +484,7 @@ public class DlogPlugin {
     private static void itemFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "itemFlow: ");
 
-        ItemVo itemVo = new HashMap2BeanObject.Builder<>(dataMap, ItemVo.class, "itemFlow")
+        ItemVo itemVo = new HashMap2BeanObject.Builder<ItemVo>(dataMap, ItemVo.class, "itemFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -516,7 +516,7 @@ public class DlogPlugin {
     private static void moneyFlow(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "moneyFlow: ");
 
-        MoneyVo moneyVo = new HashMap2BeanObject.Builder<>(dataMap, MoneyVo.class, "moneyFlow")
+        MoneyVo moneyVo = new HashMap2BeanObject.Builder<MoneyVo>(dataMap, MoneyVo.class, "moneyFlow")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -544,7 +544,7 @@ public class DlogPlugin {
     private static void logout(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "logout: ");
 
-        RequestVo requestVo = new HashMap2BeanObject.Builder<>(dataMap, RequestVo.class, "logout")
+        RequestVo requestVo = new HashMap2BeanObject.Builder<RequestVo>(dataMap, RequestVo.class, "logout")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -572,7 +572,7 @@ public class DlogPlugin {
     private static void login(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "login: ");
 
-        RequestVo requestVo = new HashMap2BeanObject.Builder<>(dataMap, RequestVo.class, "login")
+        RequestVo requestVo = new HashMap2BeanObject.Builder<RequestVo>(dataMap, RequestVo.class, "login")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {
@@ -620,7 +620,7 @@ public class DlogPlugin {
     private static void regist(Context context, HashMap<String, Object> dataMap, PostListener listener) {
         Log.i(TAG, "regist: ");
 
-        RequestVo requestVo = new HashMap2BeanObject.Builder<>(dataMap, RequestVo.class, "regist")
+        RequestVo requestVo = new HashMap2BeanObject.Builder<RequestVo>(dataMap, RequestVo.class, "regist")
                 .context(context)
                 .postListener(listener)
                 .paramType(new HashMap<String, Integer>() {

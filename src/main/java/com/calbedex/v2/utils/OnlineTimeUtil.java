@@ -15,6 +15,8 @@ import com.calbedex.v2.handler.InitParamHandler;
 import com.calbedex.v2.model.OnlineTimeConfigBean;
 import com.calbedex.v2.model.OnlineTimeSessionBean;
 import com.calbedex.v2.model.UserParamBean;
+import com.ms.sdk.base.log.MSLog;
+import com.ms.sdk.base.utils.MsRsaUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -87,14 +89,14 @@ public class OnlineTimeUtil {
             // Rows here are left over from earlier sends that never got an OK. Each is deleted
             // only after its own OK, and failed rows wait for a later init.
             ArrayList<OnlineTimeSessionBean.CacheDataBean> dataBeans = sqlUtil.getLocalValidData();
-            LogUtil.d(TAG, "localValidData().count: " + dataBeans.size());
+            MSLog.d(TAG, "localValidData().count: " + dataBeans.size());
             for (OnlineTimeSessionBean.CacheDataBean cacheData : dataBeans) {
                 HttpClientRequest.ResponseWrapper wrapper = HttpClientRequest.heartbeatReportRequestData(context, "POST", cacheData.data);
                 if (wrapper.responseState == HttpClientRequest.ResponseWrapper.OK) {
-                    LogUtil.i(TAG, "report request success " + cacheData.duration);
+                    MSLog.i(TAG, "report request success " + cacheData.duration);
                     deletReportData(cacheData.sessionId, cacheData.duration);
                 } else {
-                    LogUtil.i(TAG, "report request fail " + cacheData.duration);
+                    MSLog.i(TAG, "report request fail " + cacheData.duration);
                 }
             }
         } catch (Exception e) {
@@ -108,16 +110,16 @@ public class OnlineTimeUtil {
      * @param context 上下文
      */
     public void startSession(final Context context) {
-        LogUtil.d(TAG, "=== startSession...");
+        MSLog.d(TAG, "=== startSession...");
         UserParamBean bean = InitParamHandler.getUserParamBean();
         // 此处需要判断用户是否登陆了才能触发心跳包
         if (!isInitSuccess || bean == null || TextUtils.isEmpty(bean.getvUsersid())) {
-            LogUtil.d(TAG, "isInitSuccess: " + isInitSuccess);
+            MSLog.d(TAG, "isInitSuccess: " + isInitSuccess);
             if (bean == null) {
-                LogUtil.d(TAG, "bean == null");
+                MSLog.d(TAG, "bean == null");
             }
             if (bean != null && TextUtils.isEmpty(bean.getvUsersid())) {
-                LogUtil.d(TAG, "getvUsersid is null");
+                MSLog.d(TAG, "getvUsersid is null");
             }
             return;
         }
@@ -131,7 +133,7 @@ public class OnlineTimeUtil {
         }
         // A stopped session gets no schedule.
         if (sessionBean.isStop) {
-            LogUtil.d(TAG, "sessionBean.isStop is true.");
+            MSLog.d(TAG, "sessionBean.isStop is true.");
             return;
         }
 
@@ -182,10 +184,10 @@ public class OnlineTimeUtil {
                 HttpClientRequest.ResponseWrapper wrapper = HttpClientRequest.heartbeatReportRequestData(context, "POST", data);
 
                 if (wrapper.responseState == HttpClientRequest.ResponseWrapper.OK) {
-                    LogUtil.i(TAG, "request success " + bean.bootTimeLong);
+                    MSLog.i(TAG, "request success " + bean.bootTimeLong);
                     deletReportData(sessionId, duration);
                 } else {
-                    LogUtil.i(TAG, "request fail " + bean.bootTimeLong);
+                    MSLog.i(TAG, "request fail " + bean.bootTimeLong);
                 }
             }
         });
@@ -213,7 +215,7 @@ public class OnlineTimeUtil {
      * 点击退出游戏，或者推送切换，或者游戏切出到后台，上报心跳会话
      */
     public void finishSession(final Context context) {
-        LogUtil.d(TAG, "=== finishSession...");
+        MSLog.d(TAG, "=== finishSession...");
         if (!isInitSuccess)
             return;
 
@@ -256,7 +258,7 @@ public class OnlineTimeUtil {
                 result.append(line);
             }
         } catch (Exception e) {
-            LogUtil.e("Dsv2Trackstat", "getHeartbeatConfig fail ==> " + e.getMessage());
+            MSLog.e("Dsv2Trackstat", "getHeartbeatConfig fail ==> " + e.getMessage());
         } finally { // 使用finally块来关闭输入流
             try {
                 if (in != null) {
@@ -273,7 +275,7 @@ public class OnlineTimeUtil {
         if (TextUtils.isEmpty(response))
             return;
 
-        response = RSAUtil.decrypt(response);
+        response = MsRsaUtil.decrypt(response);
         onlineTimeConfigBean = OnlineTimeConfigBean.jsonToOnlineTimeConfigBean(response);
         updateHeartbeatConfigByServerConfig(context, onlineTimeConfigBean.getCurrentGameConfig());
     }
@@ -329,7 +331,7 @@ public class OnlineTimeUtil {
                 // stopped 1) never reaches 0 and does not restart it.
                 mActivityCount += 1;
                 if (mActivityCount == 1) {
-                    LogUtil.d(TAG, "onActivityStarted()");
+                    MSLog.d(TAG, "onActivityStarted()");
                     startSession(activity);
                 }
             }
@@ -350,7 +352,7 @@ public class OnlineTimeUtil {
                 // Zero means no activity is visible any more, so the heartbeat session is
                 // finished.
                 if (mActivityCount == 0) {
-                    LogUtil.d(TAG, "onActivityStopped()");
+                    MSLog.d(TAG, "onActivityStopped()");
                     finishSession(activity);
                 }
             }

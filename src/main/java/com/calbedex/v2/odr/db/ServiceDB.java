@@ -310,6 +310,9 @@ public class ServiceDB {
 						sqLiteDatabase.setTransactionSuccessful();
 					}
 				}
+				if(cursor!=null){
+					cursor.close();
+				}
 			}
 			if(cb!=null){
 				cb.onQueryFinish(lessThanMax, count);
