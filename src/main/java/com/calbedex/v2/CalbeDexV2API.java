@@ -54,11 +54,11 @@ public class CalbeDexV2API {
      * Opens the store and the heartbeat and sends what is kept, with no report of its own.
      */
     public static synchronized void initApiOnBackground(Context context) {
-        appContext = context.getApplicationContext();
         if (serviceDB == null) {
             serviceDB = new ServiceDB();
-            serviceDB.initialize(appContext);
+            serviceDB.initialize(context.getApplicationContext());
         }
+        appContext = context.getApplicationContext();
         OnlineTimeUtil.getInstance().init(appContext);
         executor.execute(new SafeRunnable() {
             @Override

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The one observable of the account events; an observer registered twice is kept once.
+ * The one observable of the account events.
  */
 public class ZenvidexObserverableImpl implements ZenvidexObserverable {
 
@@ -17,8 +17,6 @@ public class ZenvidexObserverableImpl implements ZenvidexObserverable {
 
     @Override
     public void register(ZenvidexObserverImpl observer) {
-        if (observer != null && !observers.contains(observer)) {
-            observers.add(observer);
-        }
+        observers.add(observer);
     }
 }
