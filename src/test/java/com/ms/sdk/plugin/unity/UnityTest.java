@@ -16,6 +16,7 @@ import com.ms.sdk.plugin.login.bean.MSLDAccount;
 
 import example.FlutterExample;
 import example.UnityExample;
+import gateway.ReportApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,5 +68,34 @@ public class UnityTest {
         assertEquals(picked.msg, picked.data);
         assertTrue(Files.exists(Paths.get(picked.msg)));
         assertEquals(3, Files.size(Paths.get(picked.msg)));
+    }
+
+    @Test
+    public void dlogCallsReachTheReportServer() throws Exception {
+        MSLDUnityActivity activity = UnityExample.start();
+        UnityExample.call(activity, "init");
+        activity.msldReportCustomEvent("level_up", "stage", "3", "custom");
+        activity.msldReportLoadingCompletedEvent(1200);
+        activity.msldReportEnterCompletedFlowEvent("s1", "z2", "role-9", 12, "g-3");
+        activity.msldReportMoneyFlowEvent(1, 2, 3, 50, 150, 7, 4, "money");
+        activity.msldReportItemFlowEvent(1, 2, 1, 2003, 5, 7, 9, "item");
+        activity.msldReportItemMoneyFlowEvent(1, 2, 2003, 1, 3, 60, "itemMoney");
+        activity.msldReportPlayerExpFlowEvent(1, 2, 8, 300, 0, 0, "exp");
+        activity.msldReportSnsFlowEvent(1, 2, 0, 10, "sns");
+        activity.msldReportRoundFlowEvent(1, 900, 120, 2, 50, 3, 1, "round");
+        activity.msldReportRoleFlowEvent("hero", "Riko", "1", 1, 2, 3, "role");
+        String[][] expected = {{"CustomEventFlow", "extStr1", "custom"}, {"LoadingCompleted", "loadingTime", "1200"},
+                {"EnterCompletedFlow", "roleId", "role-9"}, {"MoneyFlow", "extStr1", "money"}, {"ItemFlow", "extStr1", "item"},
+                {"ItemMoneyFlow", "extStr1", "itemMoney"}, {"PlayerExpFlow", "extStr1", "exp"}, {"SnsFlow", "extStr1", "sns"},
+                {"RoundFlow", "extStr1", "round"}, {"RoleFlow", "extStr1", "role"}};
+        for (String[] report : expected) {
+            boolean found = false;
+            for (int i = 0; i < 500 && !found; i++) {
+                for (JSONObject sent : ReportApi.reports(report[0])) found |= report[2].equals(sent.optString(report[1]));
+                FlutterExample.idle();
+                Thread.sleep(10);
+            }
+            assertTrue(report[0], found);
+        }
     }
 }
