@@ -21,7 +21,7 @@ public class DlogReport {
      * up empty.
      */
     public static void report(String eventId, String eventParam, String eventParamValue, String extStr1) {
-        HashMap<String, String> paramsMap = new HashMap<>(0);
+        HashMap<String, Object> paramsMap = new HashMap<>(0);
         if(!TextUtils.isEmpty(eventId)) {
             paramsMap.put("EventId", eventId);
         }

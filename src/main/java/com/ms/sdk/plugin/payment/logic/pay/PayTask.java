@@ -431,9 +431,9 @@ public class PayTask implements Runnable {
                 params.put("payIdentify", getRouterParam("payIdentify"));
                 //参数:clientInfo
                 if (null != getRouterParam("clientInfo")) {
-                    // clientInfo must be a JSON object string. If it is malformed, this throws,
+                    // clientInfo (a JSONObject or its text) must be a JSON object. If it is malformed, this throws,
                     // and channelId is never added.
-                    params.put("clientInfo", new JSONObject((String) getRouterParam("clientInfo")));
+                    params.put("clientInfo", new JSONObject(getRouterParam("clientInfo").toString()));
                 } else {
                     params.put("clientInfo", new JSONObject());
                 }

@@ -29,6 +29,30 @@ public class PayReportAspectJ {
      * */
     private ConcurrentHashMap<PayLogTypeEnum, PayReportBean> payReportBeanMap =  new ConcurrentHashMap<>();
 
+    private static final PayReportAspectJ ajc$perSingletonInstance = new PayReportAspectJ();
+
+    /**
+     * The case number of each step in report()'s switch (0: default).
+     */
+    private static final int[] $SwitchMap$PayLogTypeEnum = new int[PayLogTypeEnum.values().length];
+
+    static {
+        $SwitchMap$PayLogTypeEnum[PayLogTypeEnum.ORDER_CREATE_ACTION.ordinal()] = 1;
+        $SwitchMap$PayLogTypeEnum[PayLogTypeEnum.ORDER_QUERY_ACTION.ordinal()] = 2;
+    }
+
+    public static PayReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+    public static ConcurrentHashMap<PayLogTypeEnum, PayReportBean> ajc$inlineAccessFieldGet$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$payReportBeanMap(PayReportAspectJ aspect) {
+        return aspect.payReportBeanMap;
+    }
+
+    public static int[] ajc$inlineAccessFieldGet$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$1$$SwitchMap$com$ms$sdk$plugin$payment$report$pay$PayLogTypeEnum() {
+        return $SwitchMap$PayLogTypeEnum;
+    }
+
     /**
      * 定义切点，方法标记有 @PayReport 注解的都被切入
      * */

@@ -20,7 +20,7 @@ public class DlogReport {
      */
     public static void report(String evenId, String eventParam, String eventParamValue,
                               String extraStr) {
-        Map<String, String> params = new HashMap<>(0);
+        HashMap<String, Object> params = new HashMap<>(0);
 
         if (!TextUtils.isEmpty(evenId)) {
             params.put("EventId", evenId);

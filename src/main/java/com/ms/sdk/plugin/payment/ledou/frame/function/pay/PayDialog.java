@@ -193,6 +193,7 @@ public class PayDialog extends Dialog implements IPayContract.IPayView, View.OnC
 				iPresenter.cancel();
 			}
 		});
+		exitDialog.show();
 	}
 
 
