@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -62,12 +63,16 @@ public class UnityExample {
      * Starts the game as a device would, the player allowing storage when the SDK asks.
      */
     public static MSLDUnityActivity start() {
+        return launch().get();
+    }
+
+    public static ActivityController<MSLDUnityActivity> launch() {
         GatewayServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MSLDUnityActivity activity = Robolectric.buildActivity(MSLDUnityActivity.class).setup().get();
+        ActivityController<MSLDUnityActivity> controller = Robolectric.buildActivity(MSLDUnityActivity.class).setup();
         FlutterExample.idle();
-        return activity;
+        return controller;
     }
 
     /**
