@@ -61,10 +61,10 @@ public class ChargePageTest {
         Button pay = page.findViewById(R.id.ms_pay_bt);
         assertEquals("确认支付 ¥6", pay.getText().toString());
         pay.performClick();
-        H5PayActivity alipay = PayByMethodTest.alipayPage(activity);
+        H5PayActivity alipay = Outside.alipayPage(activity);
         assertEquals("aliPay_H5", Outside.lastOrder().request.getString("payIdentify"));
         alipay.onBackPressed();
-        PayByMethodTest.returnFrom(activity, alipay);
+        Outside.returnFrom(activity, alipay);
         await(() -> reply.count > 0);
         assertEquals(-15008, reply.code);
 

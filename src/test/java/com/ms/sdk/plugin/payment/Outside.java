@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ms.sdk.base.router.launcher.ARouter;
+import com.ms.sdk.plugin.payment.ledou.alipay.h5.H5PayActivity;
 import com.ms.sdk.plugin.unity.MSLDUnityActivity;
 
 import example.FlutterExample;
@@ -18,7 +21,9 @@ import example.UnityExample;
 import gateway.GatewayServer;
 import gateway.PaymentApi;
 
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -116,5 +121,30 @@ public class Outside {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(10);
         }
+    }
+
+    static ShadowActivity.IntentForResult started;
+
+    /**
+     * The H5PayActivity the payment started, opened as the device would.
+     */
+    static H5PayActivity alipayPage(Activity activity) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(H5PayActivity.class.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(H5PayActivity.class, started.intent).setup().get();
+    }
+
+    static void returnFrom(Activity activity, H5PayActivity page) {
+        shadowOf(activity).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /**
+     * The Alipay page, once paid, sends the player on to the return URL it was given.
+     */
+    static void payOnPage(H5PayActivity page) {
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, loaded.getQueryParameter("return_url") + "?trade_status=TRADE_SUCCESS");
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ms.sdk.Answer;
@@ -22,11 +20,9 @@ import gateway.PaymentApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -77,23 +73,20 @@ public class PayByMethodTest {
 
         UnityExample.Reply reply = new UnityExample.Reply();
         activity.productPayMethodID(playerId, "cp-3", "60 gems", "Gems", "{}", "6", "gems60", "aliPay_H5", reply);
-        H5PayActivity page = alipayPage(activity);
+        H5PayActivity page = Outside.alipayPage(activity);
         PaymentApi.Order order = Outside.lastOrder();
         assertEquals("gems60", order.request.getJSONArray("productList").getJSONObject(0).getString("productId"));
-        // The page sends the player back to the return URL it was given once paid.
-        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, loaded.getQueryParameter("return_url") + "?out_trade_no=" + order.orderNo);
+        Outside.payOnPage(page);
         assertTrue(page.isFinishing());
-        returnFrom(activity, page);
+        Outside.returnFrom(activity, page);
         await(() -> reply.count > 0);
         assertEquals(0, reply.code);
 
         UnityExample.Reply backed = new UnityExample.Reply();
         activity.productPayMethodID(playerId, "cp-4", "60 gems", "Gems", "{}", "6", "gems60", "aliPay_H5", backed);
-        page = alipayPage(activity);
+        page = Outside.alipayPage(activity);
         page.onBackPressed();
-        returnFrom(activity, page);
+        Outside.returnFrom(activity, page);
         await(() -> backed.count > 0);
         assertEquals(-15008, backed.code);
         PaymentApi.Order closed = Outside.lastOrder();
@@ -128,21 +121,5 @@ public class PayByMethodTest {
         UnityExample.call(activity, "init");
         Answer.action(activity, "directAccount/guestLogin", null);
         return activity;
-    }
-
-    static ShadowActivity.IntentForResult started;
-
-    /**
-     * The H5PayActivity the payment started, opened as the device would.
-     */
-    static H5PayActivity alipayPage(MSLDUnityActivity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(H5PayActivity.class.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(H5PayActivity.class, started.intent).setup().get();
-    }
-
-    static void returnFrom(MSLDUnityActivity activity, H5PayActivity page) {
-        shadowOf(activity).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 }
