@@ -23,9 +23,9 @@ public class ConfigApi {
                             .put("isOneClickLogin", "1")
                             .put("isQuickAccount", "1"))
                     .put("idsPayment", new JSONObject()
-                            .put("isAliPayH", "0")
+                            .put("isAliPayH", "1")
                             .put("isAliPayAPP", "1")
-                            .put("isWechatPayH", "0")
+                            .put("isWechatPayH", "1")
                             .put("isWechatPayAPP", "1")));
         } catch (Exception e) {
             throw new IllegalStateException(e);

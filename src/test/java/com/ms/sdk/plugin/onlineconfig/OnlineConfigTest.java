@@ -42,13 +42,13 @@ public class OnlineConfigTest {
         for (String name : login) {
             assertEquals(name, true, MSLDSDK.syncAction(activity, "onlineconfig/" + name, null));
         }
-        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
-        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isWechatPayH5", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isWechatPayH5", null));
         assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isTrial", null));
 
         JSONObject services = ConfigApi.CONFIG.getJSONObject("serviceConfig");
         services.getJSONObject("idsLogin").put("isUserCenterShowRealName", "0").put("isOneClickLogin", "2");
-        services.getJSONObject("idsPayment").put("isAliPayH", "1");
+        services.getJSONObject("idsPayment").put("isAliPayH", "0");
         ConfigApi.CONFIG.put("trial", "1");
         codes.clear();
         // Resuming reruns the SDK's start, whose 4097 makes the provider fetch again.
@@ -58,7 +58,7 @@ public class OnlineConfigTest {
         assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isShowRealName", null));
         assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isOneClickLogin", null));
         assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isShowPhoneBind", null));
-        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
+        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
         assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isTrial", null));
     }
 
