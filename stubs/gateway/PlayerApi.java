@@ -1,7 +1,10 @@
 package gateway;
 
+import android.util.Base64;
+
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,9 +14,10 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the gateway's player, user-center and agreement services: keeps accounts, tokens
  * and verification codes in memory. Accounts log in by device, name and password, phone and code,
- * or token; a code is issued per phone and answered as the request's data (as a test gateway
- * does), and a run may read it with {@link #codeFor(String)}. One account, "player1" with password
- * "secret123", is there from the start.
+ * token, a one-click carrier token (which names the phone), or a WeChat code / QQ openid; a code
+ * is issued per phone and answered as the request's data (as a test gateway does), and a run may
+ * read it with {@link #codeFor(String)}. One account, "player1" with password "secret123", is
+ * there from the start.
  */
 public class PlayerApi {
 
@@ -55,11 +59,23 @@ public class PlayerApi {
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** WeChat authorization code → the WeChat user's openid */
+    static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>();
 
     static {
         Account seeded = new Account("Huser");
         seeded.name = "player1";
         seeded.password = "secret123";
+    }
+
+    /**
+     * WeChat's part: an authorization code for the WeChat user, as the WeChat app hands it to the
+     * app; thirdChannelLogin takes it once.
+     */
+    public static String wechatCode(String openId) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        WECHAT_CODES.put(code, openId);
+        return code;
     }
 
     /** The last code issued for the phone. */
@@ -93,6 +109,42 @@ public class PlayerApi {
                 account.phone = phone;
             }
             account.loginType = "Hphone";
+            return login(account);
+        });
+        GatewayServer.route(P + "/pre/onekeyLogin", call -> {
+            String token = required(call, "loginToken");
+            String phone;
+            try {
+                phone = new String(Base64.decode(token.substring(0, token.indexOf('.')), Base64.URL_SAFE), StandardCharsets.UTF_8);
+            } catch (RuntimeException e) {
+                throw new GatewayServer.Failure(BAD_TOKEN, "一键登录token无效");
+            }
+            Account account = find(a -> phone.equals(a.phone));
+            if (account == null) {
+                account = new Account("Hphone");
+                account.phone = phone;
+            }
+            account.loginType = "Hphone";
+            return login(account);
+        });
+        GatewayServer.route(P + "/pre/thirdChannelLogin", call -> {
+            String type = required(call, "loginType");
+            JSONObject custom = call.json.optJSONObject("custom");
+            String openId;
+            if ("Hwx".equals(type) && custom != null) {
+                openId = WECHAT_CODES.remove(custom.optString("code"));
+                if (openId == null) throw new GatewayServer.Failure(WRONG_CODE, "微信授权码无效");
+            } else if ("Hqq".equals(type) && custom != null && !custom.optString("accessToken").isEmpty()) {
+                openId = custom.optString("openid");
+            } else {
+                throw new GatewayServer.Failure(MISSING, "custom is missing");
+            }
+            if (openId.isEmpty()) throw new GatewayServer.Failure(MISSING, "openid is missing");
+            Account account = find(a -> type.equals(a.loginType) && openId.equals(a.thirdId));
+            if (account == null) {
+                account = new Account(type);
+                account.thirdId = openId;
+            }
             return login(account);
         });
         GatewayServer.route(P + "/post/autoLogin", call -> {

@@ -95,13 +95,16 @@ public class FlutterExample {
      * Sends one call and waits up to ten seconds for its reply.
      */
     public static Reply call(MainActivity activity, String method, Object arguments) {
+        return send(activity, method, arguments).await();
+    }
+
+    /**
+     * Sends one call without waiting, for a reply that waits on another app's answer.
+     */
+    public static Reply send(MainActivity activity, String method, Object arguments) {
         Reply reply = new Reply();
         activity.getMessenger().send(CHANNEL, new MethodCall(method, arguments), reply);
-        long end = System.currentTimeMillis() + 10000;
-        while (!reply.done && System.currentTimeMillis() < end) {
-            idle();
-            if (!reply.done) sleep(20);
-        }
+        idle();
         return reply;
     }
 
@@ -143,6 +146,18 @@ public class FlutterExample {
         public Object value;
         public String code;
         public String message;
+
+        /**
+         * Waits up to ten seconds for the reply.
+         */
+        public Reply await() {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                idle();
+                if (!done) sleep(20);
+            }
+            return this;
+        }
 
         @Override
         public void success(Object result) {

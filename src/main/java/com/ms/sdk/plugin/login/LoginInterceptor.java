@@ -32,6 +32,7 @@ public class LoginInterceptor implements IInterceptor {
                 || "directAccount/phoneLogin".equals(modulePath)
                 || "directAccount/wechatLogin".equals(modulePath)
                 || "directAccount/qqLogin".equals(modulePath)
+                || "directAccount/jgLogin".equals(modulePath)
         ) {
 
             LoginHelper.login(postcard, callback);

@@ -59,6 +59,11 @@ public class ARouter$$Contact$$MsLoginProvider implements IMethodContact {
             msAccountProvider.qqLogin(context,params,callBack);
         }
 
+        if (method.equals("jgLogin")) {
+            Log.i(TAG, "consts: jgLogin");
+            msAccountProvider.jgLogin(context,params,callBack);
+        }
+
         if (method.equals("logout")) {
             Log.i(TAG, "consts: logout");
             msAccountProvider.logout(context,params,callBack);

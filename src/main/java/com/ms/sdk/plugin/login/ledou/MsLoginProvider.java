@@ -225,6 +225,32 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
     }
 
 
+    //一键登录：jiguangLogin/auth 取得运营商token后登录
+    @MethodRoute(methodPath = "jgLogin")
+    public void jgLogin(final Context context, final Uri uri, final SDKRouterCallBack callBack) {
+        OneTimeResultCallbackMap.put("login", new MsLoginProvider$11(this, callBack));
+        Runnable uiRunnable = () -> SDKRouter.getInstance().action(context, "jiguangLogin/auth", null, new SDKRouterCallBack() {
+            @Override
+            public void onSuccess(String token, Object data) {
+                MsLoginApiLogic.getInstance().jgLogin(token, new MsAccountCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, Object data) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, Object errorData) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int errorCode, String msg, Object data) {
+                CallBackUtil.onGlobalLoginFail(errorCode, msg);
+            }
+        });
+        MAIN_HANDLER.post(uiRunnable);
+    }
+
     /**
      * callBack is never called, so a caller waiting on this route gets no answer.
      */
