@@ -16,13 +16,15 @@ import java.util.Map;
  * the QQ app (package com.tencent.mobileqq) for a result and keeps its listener; the app's answer,
  * handed back through {@link #onActivityResultData}, reaches that listener: RESULT_CANCELED is a
  * cancel, an Intent with a non-zero int "key_error_code" an error ("key_error_msg"), else the JSON
- * object in "key_response" (for a login: openid, access_token).
+ * object in "key_response" (for a login: openid, access_token; for a share: {}).
  */
 public class Tencent {
 
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
     public static final String ACTION_LOGIN = "com.tencent.tauth.action.LOGIN";
+    public static final String ACTION_SHARE = "com.tencent.tauth.action.SHARE";
     public static final int REQUEST_LOGIN = 11101;
+    public static final int REQUEST_SHARE = 10103;
 
     private static final Map<Integer, IUiListener> WAITING = new HashMap<>();
 
@@ -49,6 +51,13 @@ public class Tencent {
         Bundle params = new Bundle();
         params.putString("scope", scope);
         start(activity, ACTION_LOGIN, REQUEST_LOGIN, params, listener);
+    }
+
+    /**
+     * Shares what the params name (cflag 2: a friend, 1: Qzone).
+     */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        start(activity, ACTION_SHARE, REQUEST_SHARE, params, listener);
     }
 
     private void start(Activity activity, String action, int requestCode, Bundle params, IUiListener listener) {

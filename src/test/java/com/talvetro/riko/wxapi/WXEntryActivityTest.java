@@ -3,15 +3,20 @@ package com.talvetro.riko.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.ms.sdk.Answer;
 import com.ms.sdk.plugin.wechat.WeChatApp;
 import com.talvetro.riko.MainActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
 import example.FlutterExample;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -44,5 +49,22 @@ public class WXEntryActivityTest {
         SendAuth.Req again = new SendAuth.Req(WeChatApp.received());
         WeChatApp.answer(answer(again, again.state, -4));
         assertEquals("-4", refused.await().code);
+    }
+
+    @Test
+    public void shareTextGoesToWeChatAndBackToFlutter() {
+        MainActivity activity = FlutterExample.start();
+        WeChatApp.install();
+        HashMap<String, Object> args = Answer.params("text", "Come and play");
+        args.put("type", 2);
+        FlutterExample.Reply shared = FlutterExample.send(activity, "shareText", args);
+        SendMessageToWX.Req req = new SendMessageToWX.Req(WeChatApp.received());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("Come and play", ((WXTextObject) req.message.mediaObject).text);
+
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.transaction = req.transaction;
+        WeChatApp.answer(resp);
+        assertEquals(true, shared.await().value);
     }
 }

@@ -17,7 +17,8 @@ public class StringUtils {
     }
 
     /**
-     * Bytes from hex text, two digits a byte; an empty array for empty text.
+     * Bytes from hex text, two digits a byte; an empty array for empty text. A character that is no
+     * hex digit reads as -1, so text that is not hex gives bytes that are no image, not an error.
      */
     public static byte[] toByteArray(String hexString) {
         if (isEmpty(hexString)) {
@@ -26,7 +27,7 @@ public class StringUtils {
         hexString = hexString.toLowerCase();
         byte[] bytes = new byte[hexString.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hexString.substring(2 * i, 2 * i + 2), 16);
+            bytes[i] = (byte) (Character.digit(hexString.charAt(2 * i), 16) << 4 | Character.digit(hexString.charAt(2 * i + 1), 16));
         }
         return bytes;
     }

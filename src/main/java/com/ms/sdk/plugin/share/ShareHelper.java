@@ -101,7 +101,7 @@ public class ShareHelper {
             }
 
             // Turn the encoded query string into decoded route params
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             String[] queryStrings = uri.getEncodedQuery().split("&");
             for (String queryStr : queryStrings) {
                 // Only the text between the first and second "=" is kept as the value. Keys stay

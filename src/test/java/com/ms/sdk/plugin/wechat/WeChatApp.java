@@ -3,11 +3,16 @@ package com.ms.sdk.plugin.wechat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.talvetro.riko.wxapi.WXEntryActivity;
@@ -21,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The WeChat app on the device, which is not here: installs its package (signed with WeChat's
- * certificate, which the OpenSDK checks), reads what the app sent it, and answers the app's
- * WXEntryActivity as WeChat does, through the OpenSDK's own channel.
+ * certificate, which the OpenSDK checks) and its provider, reads what the app sent it, and answers
+ * the app's WXEntryActivity as WeChat does, through the OpenSDK's own channel.
  */
 public class WeChatApp {
 
@@ -44,11 +49,54 @@ public class WeChatApp {
             + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
             + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
+    /**
+     * What the app last asked WeChat's provider to launch: app id, program, page, type, ext data.
+     */
+    public static String[] launched;
+
     public static void install() {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.signatures = new Signature[]{new Signature(CERTIFICATE)};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Robolectric.buildContentProvider(Provider.class).create("com.tencent.mm.sdk.comm.provider");
+    }
+
+    /**
+     * WeChat's provider, as far as launching a mini program goes.
+     */
+    public static class Provider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (!"/launchWXMiniprogram".equals(uri.getPath())) return null;
+            launched = selectionArgs;
+            return new MatrixCursor(new String[0]);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /**

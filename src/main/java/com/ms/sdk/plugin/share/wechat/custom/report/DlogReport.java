@@ -19,7 +19,7 @@ public class DlogReport {
     private static final String TAG = "d5g-DlogReport";
 
     public static void report(String eventId, String eventParam, String eventParamValue, String extStr1) {
-        Map<String, String> map = new HashMap<>(0);
+        HashMap<String, Object> map = new HashMap<>(0);
         if (!TextUtils.isEmpty(eventId)) {
             map.put("EventId", eventId);
         }
