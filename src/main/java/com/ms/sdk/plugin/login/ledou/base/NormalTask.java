@@ -96,4 +96,8 @@ public class NormalTask extends BaseTask {
     public String getVerification() {
         return verification;
     }
+
+    public void setVerification(String verification) {
+        this.verification = verification;
+    }
 }

@@ -15,6 +15,7 @@ import com.ms.sdk.base.view.loading.LoadingDialogUtil;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.bean.PluginResultBean;
+import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.callback.IResultHandler;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
 import com.ms.sdk.plugin.login.ledou.ui.assembler.AuthenticationAssembler;
@@ -61,8 +62,16 @@ public class MsLoginUIProvider implements IProvider {
         } else {
             // This callback only logs. The caller's callBack is answered by the handler registered
             // above.
-            showUITask = () -> MsLoginApiLogic.getInstance().guestLogin(data1 -> {
-                MSLog.i(TAG, "guestLogin-->onFinish:"+data1);
+            showUITask = () -> MsLoginApiLogic.getInstance().guestLogin(new MsAccountCallback() {
+                @Override
+                public void onSuccess(int code, String msg, Object data1) {
+                    MSLog.i(TAG, "guestLogin-->onFinish:"+data1);
+                }
+
+                @Override
+                public void onFailure(int code, String msg, Object data1) {
+                    MSLog.i(TAG, "guestLogin-->onFinish:"+msg);
+                }
             });
         }
         MAIN_HANDLER.post(showUITask);

@@ -1,9 +1,15 @@
 package com.ms.sdk.plugin.login.ledou.util;
 
+import android.content.Context;
+
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.utils.SPUtils;
 import com.ms.sdk.plugin.login.ledou.bean.AgreementBean;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Holds the latest user agreement (type 1) and privacy policy (type 2) beans. The versions the
@@ -187,5 +193,23 @@ public class AgreementUtil {
             return true;
         }
         return true;
+    }
+
+    /**
+     * The agreement of that type shipped with the app, assets/msld/agreement/<type>.html; "" when
+     * there is none.
+     */
+    public static String getAgreeFromHtml(Context context, int type) {
+        try (InputStream in = context.getAssets().open("msld/agreement/" + type + ".html")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            MSLog.i(TAG, "getAgreeFromHtml e: " + e.getMessage());
+            return "";
+        }
     }
 }

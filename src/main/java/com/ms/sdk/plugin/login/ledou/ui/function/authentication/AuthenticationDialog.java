@@ -164,6 +164,13 @@ public class AuthenticationDialog extends BaseDialog<NormalTask> implements IAut
         }
     }
 
+    /**
+     * Closes as the close button does, so the task still reports code 0.
+     */
+    public void niceClose() {
+        mPresenter.tryToClose();
+    }
+
     @Override
     public void dismissSelf() {
         dismiss();

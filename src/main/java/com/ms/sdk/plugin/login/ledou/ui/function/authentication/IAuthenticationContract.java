@@ -65,4 +65,17 @@ public interface IAuthenticationContract {
          */
         String getIDCard();
     }
+
+    /**
+     * Shows a verified name and id card; back and close leave it.
+     */
+    interface IAuthenticationShowView extends IMsBaseView<IAuthenticationShowPresenter> {
+        void dismissSelf();
+    }
+
+    interface IAuthenticationShowPresenter extends IMsBasePresenter {
+        void tryToBack();
+
+        void tryToClose();
+    }
 }
