@@ -166,7 +166,7 @@ public class PlayerApi {
         });
         GatewayServer.Route issue = call -> {
             String phone = required(call, "phone");
-            String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+            String code = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
             CODES.put(phone, code);
             return code;
         };
