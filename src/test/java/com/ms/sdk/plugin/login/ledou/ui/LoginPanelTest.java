@@ -1,8 +1,11 @@
 package com.ms.sdk.plugin.login.ledou.ui;
 
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.agree;
+import static com.ms.sdk.plugin.login.ledou.ui.Screen.enterCode;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.panelSettles;
+import static com.ms.sdk.plugin.login.ledou.ui.Screen.playerWithPhone;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.shows;
+import static com.ms.sdk.plugin.login.ledou.ui.Screen.start;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.string;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.tap;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.toast;
@@ -19,8 +22,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
-import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
 import com.ms.sdk.plugin.unity.MSLDUnityActivity;
 import com.ms.sdk.plugin.unity.MSUnityApplication;
 
@@ -37,33 +38,16 @@ import org.robolectric.annotation.Config;
 @Config(application = MSUnityApplication.class)
 public class LoginPanelTest {
 
-    /** The game started on a device where nobody has logged in yet. */
-    static MSLDUnityActivity started() throws Exception {
-        MSLDUnityActivity activity = UnityExample.start();
-        UnityExample.call(activity, "init");
-        for (DatabaseUserBean user : MsLoginApiLogic.getInstance().queryAllUser()) {
-            MsLoginApiLogic.getInstance().deleteUserByPlayerId(user.getPlayerId());
-        }
-        return activity;
-    }
-
-    static String playerWithPhone(String phone) {
-        for (PlayerApi.Account account : PlayerApi.ACCOUNTS.values()) {
-            if (phone.equals(account.phone)) return account.playerId;
-        }
-        return null;
-    }
-
     @Test
     public void phoneAndCodeLogIn() throws Exception {
-        MSLDUnityActivity activity = started();
+        MSLDUnityActivity activity = start();
         UnityExample.Reply login = new UnityExample.Reply();
         activity.showLoginPannel(login);
         panelSettles();
         type("ms_et_phone_login", "13800000001");
         agree(true);
         tap("ms_btn_next");
-        type("ms_et_verification", PlayerApi.codeFor("13800000001"));
+        enterCode("13800000001");
         until(() -> login.count > 0);
 
         assertEquals(0, login.code);
@@ -73,7 +57,7 @@ public class LoginPanelTest {
 
     @Test
     public void nextNeedsElevenDigitsAndTheAgreement() throws Exception {
-        MSLDUnityActivity activity = started();
+        MSLDUnityActivity activity = start();
         activity.showLoginPannel(new UnityExample.Reply());
         panelSettles();
         type("ms_et_phone_login", "1380000000");
@@ -89,27 +73,28 @@ public class LoginPanelTest {
 
     @Test
     public void aWrongCodeIsTypedAgain() throws Exception {
-        MSLDUnityActivity activity = started();
+        MSLDUnityActivity activity = start();
         UnityExample.Reply login = new UnityExample.Reply();
         activity.showLoginPannel(login);
         panelSettles();
         type("ms_et_phone_login", "13800000003");
         agree(true);
         tap("ms_btn_next");
+        view("ms_et_verification");
         String code = PlayerApi.codeFor("13800000003");
         type("ms_et_verification", code.equals("1111") ? "2222" : "1111");
         until(() -> "验证码错误".equals(toast()));
 
         assertEquals("", ((EditText) view("ms_et_verification")).getText().toString());
         assertEquals(0, login.count);
-        type("ms_et_verification", code);
+        enterCode("13800000003");
         until(() -> login.count > 0);
         assertEquals(0, login.code);
     }
 
     @Test
     public void usernameDialogClosesOrLogsIn() throws Exception {
-        MSLDUnityActivity activity = started();
+        MSLDUnityActivity activity = start();
         UnityExample.Reply closed = new UnityExample.Reply();
         activity.showLoginPannel(closed);
         panelSettles();
@@ -134,7 +119,7 @@ public class LoginPanelTest {
 
     @Test
     public void agreementLinksShowTheServedAgreements() throws Exception {
-        MSLDUnityActivity activity = started();
+        MSLDUnityActivity activity = start();
         activity.showLoginPannel(new UnityExample.Reply());
         panelSettles();
         tap("ms_tv_user_agreement");

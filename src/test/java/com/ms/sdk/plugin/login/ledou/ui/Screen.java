@@ -1,14 +1,24 @@
 package com.ms.sdk.plugin.login.ledou.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.ms.sdk.Answer;
+import com.ms.sdk.base.event.notify.IMsldNotify;
+import com.ms.sdk.base.event.notify.MsldMessage;
+import com.ms.sdk.base.event.notify.MsldNotifyListener;
+import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
+import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
 import com.ms.sdk.plugin.login.ledou.util.AgreementUtil;
 import com.ms.sdk.plugin.login.ledou.util.ResourceToolsUtils;
+import com.ms.sdk.plugin.unity.MSLDUnityActivity;
 
 import example.FlutterExample;
+import example.UnityExample;
+import gateway.PlayerApi;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +31,42 @@ import java.util.function.BooleanSupplier;
  * name, typing, taps, toasts; network answers waited for on the main looper.
  */
 class Screen {
+
+    /**
+     * The Unity game started, its SDK inited and the online config in, on a device where nobody
+     * has logged in yet.
+     */
+    static MSLDUnityActivity start() throws Exception {
+        final boolean[] config = {false};
+        MsldNotifyListener.get().register(new IMsldNotify() {
+            @Override
+            public void notify(MsldMessage msg) {
+                if (msg.code == 4101) config[0] = true;
+            }
+        });
+        MSLDUnityActivity activity = UnityExample.start();
+        UnityExample.call(activity, "init");
+        until(() -> config[0]);
+        for (DatabaseUserBean user : MsLoginApiLogic.getInstance().queryAllUser()) {
+            MsLoginApiLogic.getInstance().deleteUserByPlayerId(user.getPlayerId());
+        }
+        return activity;
+    }
+
+    /** Logs in by phone and code without the screens; the account's player id. */
+    static String phoneAccount(Activity activity, String phone) throws Exception {
+        Answer.action(activity, "directAccount/getVerificationCode", Answer.params("phoneNumber", phone));
+        Answer.action(activity, "directAccount/phoneLogin",
+                Answer.params("phoneNumber", phone, "verficationCode", PlayerApi.codeFor(phone)));
+        return playerWithPhone(phone);
+    }
+
+    static String playerWithPhone(String phone) {
+        for (PlayerApi.Account account : PlayerApi.ACCOUNTS.values()) {
+            if (phone.equals(account.phone)) return account.playerId;
+        }
+        return null;
+    }
 
     /** The view of that name in the top showing dialog that has it, or null. */
     @SuppressWarnings("unchecked")
@@ -49,6 +95,12 @@ class Screen {
         EditText field = view(name);
         field.setText(text);
         FlutterExample.idle();
+    }
+
+    /** Types the code the stand-in sent to the phone, once the code dialog shows. */
+    static void enterCode(String phone) {
+        view("ms_et_verification");
+        type("ms_et_verification", PlayerApi.codeFor(phone));
     }
 
     /** Taps the view; one that is not clickable takes no tap. */

@@ -81,7 +81,7 @@ public class CodeEditText extends EditText {
 
             if (!isPassword) {
                 //明文
-                canvas.drawText(text.split("")[i + 1], x, y, mPwdPaintText);
+                canvas.drawText(text.split("")[i], x, y, mPwdPaintText);
 
             } else {
                 //密码
