@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ms.sdk.Answer;
 import com.ms.sdk.base.event.notify.IMsldNotify;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyListener;
+import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
 import com.ms.sdk.plugin.login.ledou.util.AgreementUtil;
@@ -61,6 +63,11 @@ class Screen {
         return playerWithPhone(phone);
     }
 
+    /** Logs in as this device's guest without the screens; the account's player id. */
+    static String guestAccount(Activity activity) {
+        return ((MSLDAccount) Answer.action(activity, "directAccount/guestLogin", null).data).playerId;
+    }
+
     static String playerWithPhone(String phone) {
         for (PlayerApi.Account account : PlayerApi.ACCOUNTS.values()) {
             if (phone.equals(account.phone)) return account.playerId;
@@ -78,6 +85,10 @@ class Screen {
             if (view != null) return (T) view;
         }
         return null;
+    }
+
+    static String text(String name) {
+        return ((TextView) view(name)).getText().toString();
     }
 
     static boolean shows(String name) {

@@ -67,7 +67,8 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                 }
             });
         } else if ("replace".equals(phoneType)) {
-            MsLoginApiLogic.getInstance().changeBindPhone(mTask.getPhone(), mTask.getVerification(), mTask.getNewPhone(), code, new MsAccountCallback() {
+            // The new phone and code go first, then the old pair, as the request takes them.
+            MsLoginApiLogic.getInstance().changeBindPhone(mTask.getNewPhone(), code, mTask.getPhone(), mTask.getVerification(), new MsAccountCallback() {
                 @Override
                 public void onSuccess(int resultCode, String msg, Object data) {
                     finishWith(4100);
