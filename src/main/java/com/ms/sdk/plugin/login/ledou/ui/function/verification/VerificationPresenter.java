@@ -16,12 +16,10 @@ import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 public class VerificationPresenter implements IVerificationContract.IVerificationPresenter {
     private static final String TAG = "d5g-VerificationPresenter";
 
-    private Context mContext;
     private IVerificationContract.IVerificationView mView;
     private NormalTask mTask;
 
     public VerificationPresenter(Context context, @NonNull IVerificationContract.IVerificationView view, NormalTask task) {
-        this.mContext = context;
         this.mView = view;
         this.mTask = task;
         view.setPresenter(this);
