@@ -17,6 +17,7 @@ import example.FlutterExample;
 import example.WeexExample;
 import gateway.GatewayServer;
 import gateway.PlayerApi;
+import gateway.ReportApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,18 @@ public class WeexTest {
         assertEquals("New event", notices.last().getString("alert"));
         assertEquals("Riko", notices.last().getString("title"));
         assertEquals("events", notices.last().getString("page"));
+
+        WeexExample.call(module, "log", "{\"eventID\":\"weex_event\",\"eventParam\":\"p\",\"eventParamValue\":\"v\",\"extstr\":\"x\"}");
+        org.json.JSONObject event = null;
+        for (int i = 0; i < 500 && event == null; i++) {
+            for (org.json.JSONObject sent : ReportApi.reports("CustomEventFlow")) {
+                if ("weex_event".equals(sent.optString("EventId"))) event = sent;
+            }
+            Thread.sleep(10);
+        }
+        assertEquals("p", event.getString("EventParam"));
+        assertEquals("v", event.getString("EventParamValue"));
+        assertEquals("x", event.getString("extStr1"));
 
         ShadowLog.clear();
         WeexExample.call(module, "reportException", "{\"tag\":\"JSError\",\"log\":\"undefined is not a function\"}");
