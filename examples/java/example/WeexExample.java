@@ -153,6 +153,13 @@ public class WeexExample {
      * recording JSCallback for each callback it takes; waits up to ten seconds for one to answer.
      */
     public static Calls call(SDKWarpper module, String name, String json) throws Exception {
+        return send(module, name, json).await();
+    }
+
+    /**
+     * Calls the method as {@link #call} does, without waiting for its answer.
+     */
+    public static Calls send(SDKWarpper module, String name, String json) throws Exception {
         Method method = null;
         for (Method m : SDKWarpper.class.getMethods()) {
             if (m.getName().equals(name)) method = m;
@@ -174,11 +181,7 @@ public class WeexExample {
             }
         }
         method.invoke(module, values);
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            FlutterExample.idle();
-            if (calls.answers.isEmpty() && calls.waiting > 0) Thread.sleep(20);
-        } while (calls.answers.isEmpty() && calls.waiting > 0 && System.currentTimeMillis() < end);
+        FlutterExample.idle();
         return calls;
     }
 
@@ -187,6 +190,16 @@ public class WeexExample {
         public final List<String> answers = new ArrayList<>();
         public final List<Object> data = new ArrayList<>();
         int waiting;
+
+        /** Waits up to ten seconds for a callback to answer, if the method took one. */
+        public Calls await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (answers.isEmpty() && waiting > 0 && System.currentTimeMillis() < end) {
+                FlutterExample.idle();
+                Thread.sleep(20);
+            }
+            return this;
+        }
 
         JSCallback callback() {
             final int index = ++waiting;

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.plugin.qq.QQApp;
+import com.ms.sdk.plugin.unity.DevicePng;
+import com.ms.sdk.plugin.share.wechat.WechatShareTest;
+import com.ms.sdk.plugin.wechat.WeChatApp;
 import com.taobao.weex.WXSDKInstance;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import cn.jpush.android.api.JPushInterface;
@@ -27,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WeexExample.HostApplication.class)
+@Config(application = WeexExample.HostApplication.class, shadows = DevicePng.class)
 public class WeexTest {
 
     static JSONObject data(WeexExample.Calls calls) {
@@ -113,5 +121,40 @@ public class WeexTest {
         }
         assertTrue(logged);
         assertTrue(posted);
+    }
+
+    @Test
+    public void sharesReachWeChatAndQQ() throws Exception {
+        SDKWarpper module = WeexExample.start();
+        WeChatApp.install();
+        QQApp.install();
+        String picture = WechatShareTest.picture(module.getActivity());
+
+        WeexExample.Calls wechat = WeexExample.send(module, "shareWebPage",
+                "{\"type\":2,\"url\":\"https://riko.example/e\",\"title\":\"Riko\",\"message\":\"Play\",\"icon\":\"" + picture + "\"}");
+        SendMessageToWX.Req req = new SendMessageToWX.Req(WeChatApp.received());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("https://riko.example/e", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertEquals("Riko", req.message.title);
+        SendMessageToWX.Resp done = new SendMessageToWX.Resp();
+        done.transaction = req.transaction;
+        WeChatApp.answer(done);
+        assertEquals(0, wechat.await().last().getIntValue("code"));
+
+        WeexExample.Calls qq = WeexExample.send(module, "shareWebPage",
+                "{\"type\":0,\"url\":\"https://riko.example/e\",\"title\":\"Riko\",\"message\":\"Play\",\"icon\":\"" + picture + "\"}");
+        Intent request = QQApp.received(module.getActivity());
+        assertEquals("https://riko.example/e", request.getStringExtra("targetUrl"));
+        QQApp.answer(module.getActivity(), request, new org.json.JSONObject());
+        assertEquals(0, qq.await().last().getIntValue("code"));
+
+        WeexExample.Calls mini = WeexExample.send(module, "shareMiniProgram", "{\"username\":\"gh_riko\",\"path\":\"pages/home\","
+                + "\"previewImagePath\":\"" + picture + "\",\"url\":\"https://riko.example\",\"environment\":\"0\",\"title\":\"Riko\",\"desc\":\"Play\"}");
+        req = new SendMessageToWX.Req(WeChatApp.received());
+        assertTrue(((WXMiniProgramObject) req.message.mediaObject).userName.startsWith("gh_riko"));
+        assertTrue(((WXMiniProgramObject) req.message.mediaObject).path.startsWith("pages/home"));
+        done.transaction = req.transaction;
+        WeChatApp.answer(done);
+        assertEquals(0, mini.await().last().getIntValue("code"));
     }
 }

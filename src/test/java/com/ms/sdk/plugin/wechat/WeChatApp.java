@@ -105,9 +105,18 @@ public class WeChatApp {
     public static Bundle received() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle last = null;
-        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName())) {
-                last = intent.getExtras();
+        // The OpenSDK may check the app on a thread of its own before it starts WeChat.
+        for (int i = 0; i < 300 && last == null; i++) {
+            FlutterExample.idle();
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName())) {
+                    last = intent.getExtras();
+                }
+            }
+            try {
+                if (last == null) Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         return last;
