@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the gateway's payment service and the billing behind it: keeps orders in memory,
- * each created from the request's amount or products and payment method. An order stays unpaid
- * unless a run marks it paid with {@link #markPaid(String)} (tests only); the queries polling makes
- * then find it. The H5 pay pages and the WeChat and Alipay apps are outside: an order's
+ * each created from the request's amount or products and payment method. An order stays unpaid;
+ * only a test sets an order's {@code paid}, as a payment made outside would, and the queries
+ * polling makes then find it. The H5 pay pages and the WeChat and Alipay apps are outside: an order's
  * paymentInfo names pages on the reserved pay.example domain, which no run loads.
  */
 public class PaymentApi {
@@ -37,11 +37,6 @@ public class PaymentApi {
 
     private static final AtomicLong NEXT_NO = new AtomicLong(20000001);
     public static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
-
-    /** The billing side reports the order paid. */
-    public static void markPaid(String orderNo) {
-        ORDERS.get(orderNo).paid = true;
-    }
 
     static void routes() {
         GatewayServer.route(P + "/order-api/create/common", call -> create(call, "totalAmount"));

@@ -37,7 +37,7 @@ public class OrderPollingTest {
         String playerId = MSLDSDK.syncAction(activity, "login/getPlayerId", null);
         PaymentApi.Order order = Outside.payByWechat(controller, playerId);
 
-        PaymentApi.markPaid(order.orderNo);
+        PaymentApi.ORDERS.get(order.orderNo).paid = true;
         Outside.pass(Duration.ofSeconds(90), () -> notices.count > 0);
         assertEquals(3, notices.code);
         assertEquals(order.orderNo, notices.data);

@@ -105,7 +105,7 @@ public class PayByMethodTest {
         PaymentApi.Order order = Outside.payByWechat(controller, playerId);
 
         UnityExample.call(activity, "stopOrderPollin");
-        PaymentApi.markPaid(order.orderNo);
+        PaymentApi.ORDERS.get(order.orderNo).paid = true;
         int queries = Outside.queries();
         Outside.pass(Duration.ofSeconds(90), () -> !paid.isEmpty());
         assertTrue(paid.isEmpty());
