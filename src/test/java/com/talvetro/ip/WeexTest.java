@@ -140,6 +140,11 @@ public class WeexTest {
         done.transaction = req.transaction;
         WeChatApp.answer(done);
         assertEquals(0, wechat.await().last().getIntValue("code"));
+        boolean reported = false;
+        for (org.json.JSONObject sent : ReportApi.reports("CustomEventFlow")) {
+            reported |= "mssdk_share".equals(sent.optString("EventId")) && "share_link".equals(sent.optString("EventParam"));
+        }
+        assertTrue(reported);
 
         WeexExample.Calls qq = WeexExample.send(module, "shareWebPage",
                 "{\"type\":0,\"url\":\"https://riko.example/e\",\"title\":\"Riko\",\"message\":\"Play\",\"icon\":\"" + picture + "\"}");
