@@ -1,9 +1,10 @@
 package com.calbedex.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ms.sdk.Answer;
 import com.ms.sdk.api.MSLDSDK;
-import com.ms.sdk.core.callback.MSLDCallback;
 import com.talvetro.riko.MainActivity;
 
 import org.json.JSONObject;
@@ -19,20 +20,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
-
-    static class Outcome implements MSLDCallback<Object> {
-        Integer code;
-
-        @Override
-        public void onSuccess(String message, Object data) {
-            code = 0;
-        }
-
-        @Override
-        public void onFail(int code, String message, Object data) {
-            this.code = code;
-        }
-    }
 
     static HashMap<String, Object> args(Object... pairs) {
         HashMap<String, Object> map = new HashMap<>();
@@ -57,10 +44,10 @@ public class FlowTest {
             @SuppressWarnings("unchecked")
             HashMap<String, Object> args = new HashMap<>((HashMap<String, Object>) flow[2]);
             args.put("extStr1", flow[0]);
-            Outcome outcome = new Outcome();
+            Answer outcome = new Answer();
             MSLDSDK.action(activity, "dlog/" + flow[0], args, outcome);
-            DlogRun.await(() -> outcome.code != null);
-            assertEquals(flow[0].toString(), Integer.valueOf(0), outcome.code);
+            assertTrue(flow[0].toString(), outcome.await().done);
+            assertEquals(flow[0].toString(), 0, outcome.code);
             assertSent(DlogRun.awaitReport((String) flow[1], "extStr1", flow[0]), args);
         }
 

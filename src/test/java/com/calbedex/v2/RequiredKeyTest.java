@@ -1,8 +1,10 @@
 package com.calbedex.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.ms.sdk.Answer;
 import com.ms.sdk.api.MSLDSDK;
 import com.talvetro.riko.MainActivity;
 
@@ -30,13 +32,13 @@ public class RequiredKeyTest {
         HashMap<String, Object> missing = new HashMap<>(money);
         missing.remove("Level");
         missing.put("extStr1", "missing");
-        FlowTest.Outcome unanswered = new FlowTest.Outcome();
+        Answer unanswered = new Answer();
         MSLDSDK.action(activity, "dlog/moneyFlow", missing, unanswered);
 
         HashMap<String, Object> mistyped = new HashMap<>(money);
         mistyped.put("iMoney", "lots");
         mistyped.put("extStr1", "mistyped");
-        FlowTest.Outcome failed = new FlowTest.Outcome();
+        Answer failed = new Answer();
         MSLDSDK.action(activity, "dlog/moneyFlow", mistyped, failed);
 
         HashMap<String, Object> complete = new HashMap<>(money);
@@ -45,8 +47,8 @@ public class RequiredKeyTest {
         DlogRun.awaitReport("MoneyFlow", "extStr1", "complete");
         FlutterExample.idle();
 
-        assertNull(unanswered.code);
-        assertEquals(Integer.valueOf(-1), failed.code);
+        assertFalse(unanswered.done);
+        assertEquals(-1, failed.code);
         assertNull(DlogRun.find("MoneyFlow", "extStr1", "missing"));
         assertNull(DlogRun.find("MoneyFlow", "extStr1", "mistyped"));
     }

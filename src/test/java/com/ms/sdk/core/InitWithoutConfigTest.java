@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import com.ms.sdk.Answer;
 import com.ms.sdk.api.MSLDSDK;
 import com.talvetro.riko.MainActivity;
 import com.talvetro.riko.RikoApplication;
@@ -33,9 +34,9 @@ public class InitWithoutConfigTest {
     @Test
     public void missingConfigEndsInitWith12002() {
         MainActivity activity = FlutterExample.start();
-        SdkCoreTest.Outcome outcome = new SdkCoreTest.Outcome();
+        Answer outcome = new Answer();
         MSLDSDK.initSDK(activity, outcome);
         FlutterExample.idle();
-        assertEquals(Integer.valueOf(-12002), outcome.code);
+        assertEquals(-12002, outcome.code);
     }
 }

@@ -12,12 +12,12 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.ms.sdk.Answer;
 import com.ms.sdk.api.MSLDSDK;
 import com.ms.sdk.base.event.lifecycles.IMsldLifecycles;
 import com.ms.sdk.base.event.lifecycles.MsldLifecycleListener;
 import com.ms.sdk.base.event.notify.MsldMessage;
 import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
-import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.core.callback.MSLDNotifyListener;
 import com.talvetro.riko.MainActivity;
 
@@ -35,20 +35,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
 
-    static class Outcome implements MSLDCallback<Object> {
-        Integer code;
-
-        @Override
-        public void onSuccess(String message, Object data) {
-            code = 0;
-        }
-
-        @Override
-        public void onFail(int code, String message, Object data) {
-            this.code = code;
-        }
-    }
-
     /**
      * Storage is refused, so init waits on the permission answer, which only reaches the SDK
      * through MainActivity's hook; before init ends, actions are refused.
@@ -61,9 +47,9 @@ public class SdkCoreTest {
         MainActivity activity = controller.get();
         FlutterExample.idle();
 
-        Outcome early = new Outcome();
+        Answer early = new Answer();
         MSLDSDK.action(activity, "coreData/nothing", null, early);
-        assertEquals(Integer.valueOf(-12001), early.code);
+        assertEquals(-12001, early.code);
         assertEquals("no reply", FlutterExample.call(activity, "setup", null).toString());
 
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
@@ -75,10 +61,10 @@ public class SdkCoreTest {
         controller.pause().resume();
         assertEquals(List.of("onCreate", "onStart", "onResume", "onRequestPermissionsResult", "onPause", "onResume"), hooks);
 
-        Outcome unknown = new Outcome();
+        Answer unknown = new Answer();
         MSLDSDK.action(activity, "nowhere/nothing", null, unknown);
         FlutterExample.idle();
-        assertEquals(Integer.valueOf(-11001), unknown.code);
+        assertEquals(-11001, unknown.code);
         assertNull(MSLDSDK.syncAction(activity, "nowhere/nothing", null));
     }
 
