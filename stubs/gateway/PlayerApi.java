@@ -103,13 +103,7 @@ public class PlayerApi {
         GatewayServer.route(P + "/pre/mobileCodeLogin", call -> {
             String phone = required(call, "mobile");
             checkCode(phone, call.param("mobileVerifyCode"));
-            Account account = find(a -> phone.equals(a.phone));
-            if (account == null) {
-                account = new Account("Hphone");
-                account.phone = phone;
-            }
-            account.loginType = "Hphone";
-            return login(account);
+            return phoneLogin(phone);
         });
         GatewayServer.route(P + "/pre/onekeyLogin", call -> {
             String token = required(call, "loginToken");
@@ -119,13 +113,7 @@ public class PlayerApi {
             } catch (RuntimeException e) {
                 throw new GatewayServer.Failure(BAD_TOKEN, "一键登录token无效");
             }
-            Account account = find(a -> phone.equals(a.phone));
-            if (account == null) {
-                account = new Account("Hphone");
-                account.phone = phone;
-            }
-            account.loginType = "Hphone";
-            return login(account);
+            return phoneLogin(phone);
         });
         GatewayServer.route(P + "/pre/thirdChannelLogin", call -> {
             String type = required(call, "loginType");
@@ -236,6 +224,17 @@ public class PlayerApi {
                 call -> new JSONObject().put("version", "2.0").put("content", "<p>用户协议</p>"));
         GatewayServer.route("/public-gateway/ms-pcsys/sdk_/privacyAgreement/getPrivacyPolicy",
                 call -> new JSONObject().put("version", "2.0").put("content", "<p>隐私政策</p>"));
+    }
+
+    /** Logs the phone's account in, making one for a phone no account has. */
+    static JSONObject phoneLogin(String phone) throws Exception {
+        Account account = find(a -> phone.equals(a.phone));
+        if (account == null) {
+            account = new Account("Hphone");
+            account.phone = phone;
+        }
+        account.loginType = "Hphone";
+        return login(account);
     }
 
     /** Issues new tokens for the account. */
