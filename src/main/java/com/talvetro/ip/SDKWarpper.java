@@ -353,10 +353,10 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        // QQ scenes get the icon path as given. The WeChat scenes get the local file as a 50×50
+        // QQ scenes get the icon path as given, under "image". The WeChat scenes get the local file as a 50×50
         // PNG encoded as hex.
         if (options.get("scene").equals("qqFriend") || options.get("scene").equals("qqQzone")) {
-            options.put("thumbImage", icon);
+            options.put("image", icon);
         } else {
             String bytes = getImageByte(icon, 50);
             options.put("thumbImage", bytes);

@@ -150,6 +150,8 @@ public class WeexTest {
                 "{\"type\":0,\"url\":\"https://riko.example/e\",\"title\":\"Riko\",\"message\":\"Play\",\"icon\":\"" + picture + "\"}");
         Intent request = QQApp.received(module.getActivity());
         assertEquals("https://riko.example/e", request.getStringExtra("targetUrl"));
+        assertEquals("Riko", request.getStringExtra("appName"));
+        assertTrue(request.getStringExtra("imageUrl").startsWith(module.getActivity().getExternalCacheDir().getAbsolutePath()));
         QQApp.answer(module.getActivity(), request, new org.json.JSONObject());
         assertEquals(0, qq.await().last().getIntValue("code"));
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.ms.sdk.plugin.qq.QQApp;
 import com.ms.sdk.plugin.share.wechat.WechatShareTest;
 import com.ms.sdk.plugin.wechat.WeChatApp;
@@ -77,8 +79,11 @@ public class UnityShareTest {
         assertEquals(-11005, UnityExample.call(activity, "msldShareWebpage", 1, 0, "https://riko.example", "", "text", "").code);
 
         UnityExample.Reply shared = new UnityExample.Reply();
-        activity.msldShareWebpage(1, 0, "https://riko.example", "Riko", "text", "", shared);
-        QQApp.answer(activity, QQApp.received(activity), new JSONObject());
+        activity.msldShareWebpage(1, 0, "https://riko.example", "Riko", "text", WechatShareTest.picture(activity), shared);
+        Intent request = QQApp.received(activity);
+        assertEquals("Riko", request.getStringExtra("appName"));
+        assertTrue(request.getStringExtra("imageUrl").startsWith(activity.getExternalCacheDir().getAbsolutePath()));
+        QQApp.answer(activity, request, new JSONObject());
         assertEquals(0, await(shared).code);
     }
 

@@ -99,7 +99,7 @@ public class MSUnityShare {
 
         HashMap<String, Object> shareMap = new HashMap<String, Object>();
         // Only the WeChat branch turns thumbImage into a 50x50 PNG hex string. For QQ the original
-        // path string is sent as is.
+        // path string is sent as is, under "image".
         if (platform == 0) {
             if (scene == 0) {
                 shareMap.put("scene", "wechatSession");
@@ -118,7 +118,7 @@ public class MSUnityShare {
         shareMap.put("webpageUrl", webpageUrl);
         shareMap.put("title", title);
         shareMap.put("description", description);
-        shareMap.put("thumbImage", thumbImage);
+        shareMap.put(platform == 1 ? "image" : "thumbImage", thumbImage);
         MSLDSDK.action(activity, "share/webpage", shareMap, new MSLDCallback() {
             @Override
             public void onSuccess(String message, Object data) {
