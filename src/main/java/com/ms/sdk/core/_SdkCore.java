@@ -82,9 +82,8 @@ public class _SdkCore implements IApi, IMsldLifecycles {
     }
 
     /**
-     * When UuidGetManager reports an injection into this activity, UUID generation reruns without
-     * asking for permission. Success reaches initSuccess again and reposts message 4097, but the
-     * caller's callback fired already and was cleared.
+     * When UuidGetManager reports an injection into this activity that still waits for its id,
+     * UUID generation reruns without asking for permission.
      */
     @Override
     public void onResume(Activity activity) {

@@ -34,7 +34,7 @@ public class UuidGetManager {
     }
 
     /**
-     * Whether the id was got into this activity.
+     * Whether an injection into this activity still waits for its id.
      */
     public boolean isinject(Activity activity) {
         return activity != null && injected != null && injected.get() == activity;
@@ -69,6 +69,7 @@ public class UuidGetManager {
             final ITaskState taskState = new ITaskState() {
                 @Override
                 public void complete(UuidResult result) {
+                    if (isinject(activity)) injected = null;
                     result.deliver();
                 }
             };
