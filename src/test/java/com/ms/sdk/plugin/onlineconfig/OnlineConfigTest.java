@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +23,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
 
+    /**
+     * The config served when init ends sets the switches: a login function shows on "1" alone, a
+     * payment method's H5 page on "0", and "1" turns the trial on.
+     */
     @Test
     public void switchesFollowTheServedConfig() throws Exception {
+        JSONObject services = ConfigApi.CONFIG.getJSONObject("serviceConfig");
+        services.getJSONObject("idsLogin").put("isUserCenterShowRealName", "0").put("isOneClickLogin", "2");
+        services.getJSONObject("idsPayment").put("isAliPayH", "0");
+        ConfigApi.CONFIG.put("trial", "1");
         final List<Integer> codes = new ArrayList<>();
         MsldNotifyListener.get().register(new IMsldNotify() {
             @Override
@@ -33,32 +40,17 @@ public class OnlineConfigTest {
                 codes.add(msg.code);
             }
         });
-        ActivityController<MainActivity> controller = FlutterExample.launch();
-        MainActivity activity = controller.get();
+        MainActivity activity = FlutterExample.start();
         awaitCode(codes, 4101);
 
-        String[] login = {"isShowRealName", "isShowSafeTip", "isShowPhoneBind", "isShowSetPassWord",
-                "isShowChangeAccount", "isShowCreateVisitor", "isOneClickLogin"};
+        String[] login = {"isShowSafeTip", "isShowPhoneBind", "isShowSetPassWord", "isShowChangeAccount", "isShowCreateVisitor"};
         for (String name : login) {
             assertEquals(name, true, MSLDSDK.syncAction(activity, "onlineconfig/" + name, null));
         }
-        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
-        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isWechatPayH5", null));
-        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isTrial", null));
-
-        JSONObject services = ConfigApi.CONFIG.getJSONObject("serviceConfig");
-        services.getJSONObject("idsLogin").put("isUserCenterShowRealName", "0").put("isOneClickLogin", "2");
-        services.getJSONObject("idsPayment").put("isAliPayH", "0");
-        ConfigApi.CONFIG.put("trial", "1");
-        codes.clear();
-        // Resuming reruns the SDK's start, whose 4097 makes the provider fetch again.
-        controller.pause().resume();
-        awaitCode(codes, 4101);
-
         assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isShowRealName", null));
         assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isOneClickLogin", null));
-        assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isShowPhoneBind", null));
         assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isAliPayH5", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "onlineconfig/isWechatPayH5", null));
         assertEquals(true, MSLDSDK.syncAction(activity, "onlineconfig/isTrial", null));
     }
 

@@ -12,24 +12,18 @@ import gateway.ConfigApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * One-click login is offered (to the login panel) only when the online config turns it on; a JVM
- * of its own, since only the SDK's first start here refetches the config on resume.
+ * of its own, since the SDK fetches the config once, when its first start ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickConfigTest {
 
     @Test
     public void oneClickIsOfferedOnlyWhenTheOnlineConfigSaysSo() throws Exception {
-        ActivityController<MainActivity> controller = FlutterExample.launch();
-        MainActivity activity = controller.get();
-        assertEquals(0, Answer.action(activity, "jiguangLogin/checkAuthEnable", null).code);
-
         ConfigApi.CONFIG.getJSONObject("serviceConfig").getJSONObject("idsLogin").put("isOneClickLogin", "0");
-        // Resuming reruns the SDK's start, which fetches the online config again.
-        controller.pause().resume();
+        MainActivity activity = FlutterExample.start();
         for (int i = 0; i < 500 && (Boolean) MSLDSDK.syncAction(activity, "onlineconfig/isOneClickLogin", null); i++) {
             FlutterExample.idle();
             Thread.sleep(10);
