@@ -353,8 +353,8 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
             return;
         }
 
-        // QQ scenes get the icon path as given, under "image". The WeChat scenes get the local file as a 50×50
-        // PNG encoded as hex.
+        // QQ scenes get the icon path as given, under "image". The WeChat scenes get the local file
+        // as a 50×50 PNG encoded as hex.
         if (options.get("scene").equals("qqFriend") || options.get("scene").equals("qqQzone")) {
             options.put("image", icon);
         } else {

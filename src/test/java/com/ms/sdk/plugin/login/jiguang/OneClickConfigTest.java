@@ -3,7 +3,6 @@ package com.ms.sdk.plugin.login.jiguang;
 import static org.junit.Assert.assertEquals;
 
 import com.ms.sdk.Answer;
-import com.ms.sdk.api.MSLDSDK;
 import com.talvetro.riko.MainActivity;
 
 import example.FlutterExample;
@@ -24,10 +23,9 @@ public class OneClickConfigTest {
     public void oneClickIsOfferedOnlyWhenTheOnlineConfigSaysSo() throws Exception {
         ConfigApi.CONFIG.getJSONObject("serviceConfig").getJSONObject("idsLogin").put("isOneClickLogin", "0");
         MainActivity activity = FlutterExample.start();
-        for (int i = 0; i < 500 && (Boolean) MSLDSDK.syncAction(activity, "onlineconfig/isOneClickLogin", null); i++) {
-            FlutterExample.idle();
-            Thread.sleep(10);
-        }
-        assertEquals(-11001, Answer.action(activity, "jiguangLogin/checkAuthEnable", null).code);
+        // The route itself waits for the served config before it answers.
+        Answer answer = Answer.action(activity, "jiguangLogin/checkAuthEnable", null);
+        assertEquals(-11001, answer.code);
+        assertEquals("isOneClickLogin false", answer.message);
     }
 }
