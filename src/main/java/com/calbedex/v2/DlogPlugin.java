@@ -108,11 +108,13 @@ public class DlogPlugin {
      * 缓存上次登录/注册传入的用户信息：
      * 进程存活检查时，需要携带这些参数调用登录/登出上报
      */
-    private static String mUserId;
+    private static volatile String mUserId;
     // Written on whatever thread calls post or the observer, and read on the session-check thread.
-    // Only login and regist assign them.
-    private static String mGameId;
-    private static String mOpenId;
+    // Login and regist assign them, and logout clears them.
+    private static volatile String mGameId;
+    private static volatile String mOpenId;
+
+    private static Thread mProcessCheckThread;
 
     /**
      * 进行数据上报
@@ -563,8 +565,11 @@ public class DlogPlugin {
 
         if (requestVo != null) {
             Log.i(TAG, "logout: requestVo is not null");
-            // Unlike login, logout does not touch the cached ids.
+            // Logout clears the cached ids so the session-check thread stops re-reporting this user.
             CalbeDexV2API.PlayerLogout(requestVo);
+            mUserId = null;
+            mGameId = null;
+            mOpenId = null;
             onSuccess(listener,null);
         }
     }
@@ -608,8 +613,7 @@ public class DlogPlugin {
             Log.i(TAG, "login: requestVo is not null");
             CalbeDexV2API.PlayerLogin(requestVo);
             // These three ids are cached for the session-check thread, which re-reports login and
-            // logout with them. Logout never clears them, so the last logged-in user keeps being
-            // re-reported after logout.
+            // logout with them until logout clears them.
             mUserId = requestVo.getvUsersid();
             mGameId = requestVo.getvGameId();
             mOpenId = requestVo.getvOpenId();
@@ -676,8 +680,8 @@ public class DlogPlugin {
             }
 
             CalbeDexV2API.initApi(context, appId, appKey, channelID, deviceId, sdkVersion);
-            // Runs only after initApi returns without an exception. Each successful PATH_INIT
-            // starts one more check thread.
+            // Runs only after initApi returns without an exception. A check thread is started
+            // only if none is running yet.
             startProcessCheckThread(context);
             onSuccess(listener,null);
         } catch (ClassCastException c) {
@@ -686,8 +690,11 @@ public class DlogPlugin {
         }
     }
 
-    private static void startProcessCheckThread(final Context context) {
+    private static synchronized void startProcessCheckThread(final Context context) {
         Log.i(TAG, "startProcessCheckThread: ");
+        if (mProcessCheckThread != null && mProcessCheckThread.isAlive()) {
+            return;
+        }
         Runnable runnable = new TrackSessionStateThread(context, new TrackSessionStateThread.TrackSessionStateListener() {
 
             @Override
@@ -738,9 +745,10 @@ public class DlogPlugin {
             }
 
         });
-        // A plain thread is created per successful init. Nothing here stops it or keeps a
-        // reference to it.
-        new Thread(runnable).start();
+        // A plain thread is created on a successful init and kept, so later inits reuse it while
+        // it is still running.
+        mProcessCheckThread = new Thread(runnable);
+        mProcessCheckThread.start();
     }
 
     // This is synchronized on the class, so failure and success callbacks from different threads
