@@ -170,9 +170,11 @@ public class DlogPluginProvider implements IProvider, IMsldNotify {
             CalbeDexV2API.PlayerRegister(requestVo);
             // The ids are cached only after PlayerRegister returns, so if it throws the previous
             // values stay. The process check listener reads these fields.
-            this.mUserId = requestVo.getvUsersid();
-            this.mGameId = requestVo.getvGameId();
-            this.mOpenId = requestVo.getvOpenId();
+            synchronized (this) {
+                this.mUserId = requestVo.getvUsersid();
+                this.mGameId = requestVo.getvGameId();
+                this.mOpenId = requestVo.getvOpenId();
+            }
             callBack.onSuccess("注册接口完成", null);
         }
     }
@@ -215,9 +217,11 @@ public class DlogPluginProvider implements IProvider, IMsldNotify {
             CalbeDexV2API.PlayerLogin(requestVo);
             // Same caching as regist; whichever of regist or login ran last decides the ids the
             // listener replays.
-            this.mUserId = requestVo.getvUsersid();
-            this.mGameId = requestVo.getvGameId();
-            this.mOpenId = requestVo.getvOpenId();
+            synchronized (this) {
+                this.mUserId = requestVo.getvUsersid();
+                this.mGameId = requestVo.getvGameId();
+                this.mOpenId = requestVo.getvOpenId();
+            }
             callBack.onSuccess("登录接口完成", null);
         }
     }
@@ -245,9 +249,14 @@ public class DlogPluginProvider implements IProvider, IMsldNotify {
                 .build().start();
         if (requestVo != null) {
             MSLog.i(TAG, "logout: requestVo is not null");
-            // The cached ids are kept, so the process check listener can still report the last
-            // player after this call.
+            // The cached ids are cleared, so the process check listener stops reporting this
+            // player.
             CalbeDexV2API.PlayerLogout(requestVo);
+            synchronized (this) {
+                this.mUserId = null;
+                this.mGameId = null;
+                this.mOpenId = null;
+            }
             callBack.onSuccess("登出接口完成", null);
         }
     }
@@ -635,9 +644,14 @@ public class DlogPluginProvider implements IProvider, IMsldNotify {
                 try {
                     // The fields are read at each callback, so a later regist or login changes
                     // what the next callback reports.
-                    String userId = DlogPluginProvider.this.mUserId;
-                    String openId = DlogPluginProvider.this.mOpenId;
-                    String gameId = DlogPluginProvider.this.mGameId;
+                    String userId;
+                    String openId;
+                    String gameId;
+                    synchronized (DlogPluginProvider.this) {
+                        userId = DlogPluginProvider.this.mUserId;
+                        openId = DlogPluginProvider.this.mOpenId;
+                        gameId = DlogPluginProvider.this.mGameId;
+                    }
                     // A null or empty user id means no player is known yet, so the event is
                     // skipped rather than sent without an id.
                     if (!TextUtils.isEmpty(userId)) {
@@ -660,9 +674,14 @@ public class DlogPluginProvider implements IProvider, IMsldNotify {
             public void onPlayerLogout(Context context) {
                 MSLog.d(TAG, "onPlayerLogout");
                 try {
-                    String userId = DlogPluginProvider.this.mUserId;
-                    String openId = DlogPluginProvider.this.mOpenId;
-                    String gameId = DlogPluginProvider.this.mGameId;
+                    String userId;
+                    String openId;
+                    String gameId;
+                    synchronized (DlogPluginProvider.this) {
+                        userId = DlogPluginProvider.this.mUserId;
+                        openId = DlogPluginProvider.this.mOpenId;
+                        gameId = DlogPluginProvider.this.mGameId;
+                    }
                     if (!TextUtils.isEmpty(userId)) {
                         RequestVo playerLoginVo = new RequestVo();
                         playerLoginVo.setvUsersid(userId);
