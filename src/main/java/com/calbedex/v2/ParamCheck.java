@@ -20,12 +20,12 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Loads the parameter rules from the assets file once per process. The context of the first valid
- * call is used, and later contexts are ignored.
+ * Loads the parameter rules from the assets file once per process, trying again on later calls until
+ * a load succeeds. The context of the first successful load is used, and later contexts are ignored.
  */
 public class ParamCheck {
     private static final String TAG = "[divinng]ParamCheck";
-    private static ParamCheck paramCheck = null;
+    private static volatile ParamCheck paramCheck = null;
     private static final String PARAM_CONFIG_PATH = "mgc_plugin/dlog/param_config.xml";
 
     /**
@@ -47,11 +47,15 @@ public class ParamCheck {
         if (paramCheck == null) {
             synchronized (ParamCheck.class) {
                 if (paramCheck == null) {
-                    paramCheck = new ParamCheck(context);
+                    ParamCheck instance = new ParamCheck(context);
+                    if (instance.methodsConfig == null) {
+                        return false;
+                    }
+                    paramCheck = instance;
                 }
             }
         }
-        // Until the XML has loaded, methodsConfig is unset.
+        // paramCheck is set only once the XML has loaded.
         return paramCheck.check(methodName, keyName);
     }
 
@@ -91,9 +95,18 @@ public class ParamCheck {
             }
             InputStream inputStream;
             inputStream = context.getResources().getAssets().open(PARAM_CONFIG_PATH);
-            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(inputStream);
+            Document doc;
+            try {
+                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                DocumentBuilder db = dbf.newDocumentBuilder();
+                doc = db.parse(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             Element el = doc.getDocumentElement();
             NodeList list = el.getChildNodes();
             // The first pass counts element children so the array is exactly sized. The second
