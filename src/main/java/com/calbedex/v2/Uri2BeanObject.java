@@ -55,6 +55,7 @@ public class Uri2BeanObject<T> {
                     MSLog.w(TAG, "parseDataMap: " + key + "为空...");
                     if(ParamCheck.checkIsMust(context,methodName,key)){
                         MSLog.e(TAG, "parseDataMap: " + key + "为必填值，不能为空，此请求已停止...");
+                        onFail(sdkRouterCallBack, "传入的参数" + key + "为必填值，不能为空");
                         return null;
                     }
                 } else {

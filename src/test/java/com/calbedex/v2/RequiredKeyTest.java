@@ -1,7 +1,6 @@
 package com.calbedex.v2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.ms.sdk.Answer;
@@ -20,8 +19,8 @@ import java.util.HashMap;
 public class RequiredKeyTest {
 
     /**
-     * A flow missing a required key is dropped without an answer; one whose number is no number
-     * fails; neither is sent.
+     * A flow missing a required key fails, and so does one whose number is no number; neither is
+     * sent.
      */
     @Test
     public void incompleteOrMistypedFlowsSendNothing() throws Exception {
@@ -32,8 +31,8 @@ public class RequiredKeyTest {
         HashMap<String, Object> missing = new HashMap<>(money);
         missing.remove("Level");
         missing.put("extStr1", "missing");
-        Answer unanswered = new Answer();
-        MSLDSDK.action(activity, "dlog/moneyFlow", missing, unanswered);
+        Answer refused = new Answer();
+        MSLDSDK.action(activity, "dlog/moneyFlow", missing, refused);
 
         HashMap<String, Object> mistyped = new HashMap<>(money);
         mistyped.put("iMoney", "lots");
@@ -47,7 +46,7 @@ public class RequiredKeyTest {
         DlogRun.awaitReport("MoneyFlow", "extStr1", "complete");
         FlutterExample.idle();
 
-        assertFalse(unanswered.done);
+        assertEquals(-1, refused.code);
         assertEquals(-1, failed.code);
         assertNull(DlogRun.find("MoneyFlow", "extStr1", "missing"));
         assertNull(DlogRun.find("MoneyFlow", "extStr1", "mistyped"));
