@@ -205,12 +205,13 @@ public class ServiceDB {
 				SQLiteDatabase sqLiteDatabase=null;
 				int count=0;
 				boolean lessThanMax=true;
+				Cursor cursor=null;
 				try {
 					lock.lock();
 					sqLiteDatabase=dbHelper.getReadableDatabase();
 					if(sqLiteDatabase!=null&&sqLiteDatabase.isOpen()){
 						sqLiteDatabase.beginTransaction();
-						Cursor cursor=sqLiteDatabase.query("report_data_table", null, null, null, null, null, null);
+						cursor=sqLiteDatabase.query("report_data_table", null, null, null, null, null, null);
 						if(cursor!=null){
 							if(cursor.moveToFirst()){
 								count=cursor.getCount();
@@ -257,6 +258,9 @@ public class ServiceDB {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}finally{
+					if(cursor!=null&&!cursor.isClosed()){
+						cursor.close();
+					}
 					if(sqLiteDatabase!=null){
 						sqLiteDatabase.endTransaction();
 						sqLiteDatabase.close();
@@ -276,12 +280,13 @@ public class ServiceDB {
 		SQLiteDatabase sqLiteDatabase=null;
 		int count=0;
 		boolean lessThanMax=true;
+		Cursor cursor=null;
 		try {
 			lock.lock();
 			sqLiteDatabase=dbHelper.getReadableDatabase();
 			if(sqLiteDatabase!=null&&sqLiteDatabase.isOpen()){
 				sqLiteDatabase.beginTransaction();
-				Cursor cursor=sqLiteDatabase.query("report_data_table", null, null, null, null, null, null);
+				cursor=sqLiteDatabase.query("report_data_table", null, null, null, null, null, null);
 				if(cursor!=null&&cursor.moveToFirst()){
 					{
 						count=cursor.getCount();
@@ -321,6 +326,9 @@ public class ServiceDB {
 			Log.e(TAG,"Method:insertSyn Error:"+e.getMessage());
 			e.printStackTrace();
 		}finally{
+			if(cursor!=null&&!cursor.isClosed()){
+				cursor.close();
+			}
 			if(sqLiteDatabase!=null){
 				sqLiteDatabase.endTransaction();
 				sqLiteDatabase.close();
