@@ -72,7 +72,12 @@ public class OnlineTimeUtil {
                 getHeartbeatConfig(context);
             }
         }).start();
-        reportCacheData(context);
+        executorService.execute(new SafeRunnable() {
+            @Override
+            public void safeRun() {
+                reportCacheData(context);
+            }
+        });
         // Set last, so startSession and finishSession ignore any calls made before the database
         // and preferences exist.
         isInitSuccess = true;
@@ -109,7 +114,7 @@ public class OnlineTimeUtil {
      *
      * @param context 上下文
      */
-    public void startSession(final Context context) {
+    public synchronized void startSession(final Context context) {
         MSLog.d(TAG, "=== startSession...");
         UserParamBean bean = InitParamHandler.getUserParamBean();
         // 此处需要判断用户是否登陆了才能触发心跳包
@@ -140,12 +145,13 @@ public class OnlineTimeUtil {
         // The first heartbeat fires at once, then every getIntervalTime() seconds. The interval is
         // read only here, so a value changed by the server config applies from the next
         // startSession. For example, with 60, sends happen at 0 s, 60 s, 120 s.
+        final OnlineTimeSessionBean currentBean = sessionBean;
         service = Executors.newScheduledThreadPool(2);
         service.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                sessionBean.updateHeartbeatInfo();
-                heartport(context, sessionBean); // 发送心跳包
+                currentBean.updateHeartbeatInfo();
+                heartport(context, currentBean); // 发送心跳包
             }
         }, 0, sessionBean.getIntervalTime(), TimeUnit.SECONDS);
     }
@@ -214,7 +220,7 @@ public class OnlineTimeUtil {
     /**
      * 点击退出游戏，或者推送切换，或者游戏切出到后台，上报心跳会话
      */
-    public void finishSession(final Context context) {
+    public synchronized void finishSession(final Context context) {
         MSLog.d(TAG, "=== finishSession...");
         if (!isInitSuccess)
             return;
@@ -224,7 +230,9 @@ public class OnlineTimeUtil {
 
         // This stops further periodic runs. A run that has already started may still queue one
         // more heartbeat.
-        service.shutdown();
+        if (service != null) {
+            service.shutdown();
+        }
         if (!sessionBean.isStop) {
             sessionBean.finishHeartbeat();
             heartport(context, sessionBean);
@@ -283,7 +291,7 @@ public class OnlineTimeUtil {
     /*
        根据线上配置数据重新设置心跳包
     */
-    private void updateHeartbeatConfigByServerConfig(Context context, OnlineTimeConfigBean.NormalBean bean) {
+    private synchronized void updateHeartbeatConfigByServerConfig(Context context, OnlineTimeConfigBean.NormalBean bean) {
         if (sessionBean != null) {
             // When the server turns heartbeats off, the running session ends. Because isStop is
             // already true, finishSession sends no final heartbeat.
