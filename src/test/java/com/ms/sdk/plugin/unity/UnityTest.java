@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MSUnityApplication.class)
@@ -42,6 +43,10 @@ public class UnityTest {
 
         String key = MSLDSDK.syncAction(activity, "coreData/get", params("key", "ms_app_public_key"));
         assertEquals(key, activity.getPublicKey());
+        // A key without a value is left out of the route's query.
+        HashMap<String, Object> withUnset = params("key", "ms_app_public_key");
+        withUnset.put("unset", null);
+        assertEquals(key, MSLDSDK.syncAction(activity, "coreData/get", withUnset));
         assertNull(activity.getUserInfo());
         action(activity, "directAccount/guestLogin", null);
         MSLDAccount account = MSLDSDK.syncAction(activity, "login/getMSLDAccount", null);

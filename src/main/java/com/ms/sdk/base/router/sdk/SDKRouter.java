@@ -81,11 +81,12 @@ public class SDKRouter {
                 .path("/sdk/" + uriPath)
                 .authority("sdk-router.example");
         // Each value is sent as its toString() text, so the receiver gets strings, not the
-        // original objects. The parameter order follows HashMap iteration.
+        // original objects; a key whose value is null is left out. The parameter order follows
+        // HashMap iteration.
         if (extra != null){
             Set<String> keys = extra.keySet();
             for (String key : keys) {
-                builder.appendQueryParameter(key,extra.get(key).toString());
+                if (extra.get(key) != null) builder.appendQueryParameter(key,extra.get(key).toString());
             }
         }
         Uri url = builder.build();
@@ -131,7 +132,7 @@ public class SDKRouter {
         if (extra != null){
             Set<String> keys = extra.keySet();
             for (String key : keys) {
-                builder.appendQueryParameter(key,extra.get(key).toString());
+                if (extra.get(key) != null) builder.appendQueryParameter(key,extra.get(key).toString());
             }
         }
 
