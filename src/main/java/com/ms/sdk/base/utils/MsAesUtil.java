@@ -24,7 +24,7 @@ public class MsAesUtil {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
             return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
-            return plain;
+            throw new IllegalStateException("AES encryption failed", e);
         }
     }
 }

@@ -43,7 +43,12 @@ public class MsRequest {
 
     public static void post(Context context, String url, String oauthAccessToken, String type, String requestBody, boolean isAESRequest, MsRequestCallback callback) {
         if (isAESRequest) {
-            requestBody = MsAesUtil.encrypt(requestBody);
+            try {
+                requestBody = MsAesUtil.encrypt(requestBody);
+            } catch (IllegalStateException e) {
+                callback.onFailure(-11002, e.getMessage(), null);
+                return;
+            }
             try {
                 HashMap<String, String> encryptHolder = new HashMap<String, String>();
                 encryptHolder.put("encrypt", "AES");
@@ -82,7 +87,13 @@ public class MsRequest {
 
     public static void get(Context context, String url, String oauthAccessToken, String type, Map<String, String> params, boolean isAESRequest, MsRequestCallback callback) {
         if (isAESRequest) {
-            String aesEncrypted = MsAesUtil.encrypt(Map2JsonUtil.mapToJsonStr(params));
+            String aesEncrypted;
+            try {
+                aesEncrypted = MsAesUtil.encrypt(Map2JsonUtil.mapToJsonStr(params));
+            } catch (IllegalStateException e) {
+                callback.onFailure(-11002, e.getMessage(), null);
+                return;
+            }
             params.clear();
             params.put("encrypt", "AES");
             params.put("data", aesEncrypted);
