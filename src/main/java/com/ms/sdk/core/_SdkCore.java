@@ -233,6 +233,7 @@ public class _SdkCore implements IApi, IMsldLifecycles {
         try {
             return (T) SDKRouter.getInstance().syncAction(activity, routePath, params);
         } catch (Exception e) {
+            MSLog.i(TAG, "syncAction " + routePath + " fail: " + e);
             return null;
         }
     }
