@@ -61,7 +61,7 @@ public class DataWarehouse {
     }
 
     public static String getWxAppSecret() {
-        return (String) get("wx_app_id");
+        return (String) get("wx_app_secret");
     }
 
     public static String getChannelID() {
