@@ -79,7 +79,7 @@ public class DataProvider implements IProvider {
 
     @MethodRoute(methodPath = "getWxAppSecret", methodType = MethodType.SYNCHRONIZED)
     public String getWxAppSecret(Context context, Uri uri) {
-        return DataWarehouse.getWxAppID();
+        return DataWarehouse.getWxAppSecret();
     }
 
     @MethodRoute(methodPath = "getPublicKey", methodType = MethodType.SYNCHRONIZED)
