@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolUtil {
 
-    private static ThreadPoolExecutor mThreadPoolExecutor;
+    private static volatile ThreadPoolExecutor mThreadPoolExecutor;
 
     public static ThreadPoolExecutor get() {
         if (null == mThreadPoolExecutor) {
@@ -21,7 +21,7 @@ public class ThreadPoolUtil {
                 if (null == mThreadPoolExecutor) {
                     // 100 core and 100 max threads with a 10-second keep-alive. Because core
                     // threads may time out, an idle pool shrinks to zero threads.
-                    mThreadPoolExecutor = new ThreadPoolExecutor(100,
+                    ThreadPoolExecutor executor = new ThreadPoolExecutor(100,
                             100, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
                             new ThreadFactory() {
                                 @Override
@@ -33,9 +33,10 @@ public class ThreadPoolUtil {
                                 }
                             });
                     //核心线程超时关闭
-                    mThreadPoolExecutor.allowCoreThreadTimeOut(true);
+                    executor.allowCoreThreadTimeOut(true);
                     //线程请求超过队列和线程池，丢弃请求。
-                    mThreadPoolExecutor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+                    executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+                    mThreadPoolExecutor = executor;
                 }
             }
         }
