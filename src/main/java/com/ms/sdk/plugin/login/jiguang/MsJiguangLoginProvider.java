@@ -79,8 +79,8 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
                     if (!MsJiguangLoginApiLogic.checkPermission(context)) {
                         {
                             // When permission is missing, context must be an Activity for this
-                            // cast. A cast failure is caught below and only printed, with no
-                            // callback.
+                            // cast. A cast failure is caught below and reported as an init
+                            // failure.
                             JiguangPermissionManager.getInstance().request((Activity) context, new SDKRouterCallBack() {
                                 @Override
                                 public void onSuccess(String tag, Object data) {
@@ -111,6 +111,7 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onFail(-12001, "jiguang init fail", "");
                 }
 
             }
