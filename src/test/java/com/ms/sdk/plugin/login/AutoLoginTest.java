@@ -2,7 +2,9 @@ package com.ms.sdk.plugin.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.ms.sdk.Answer;
 import com.ms.sdk.api.MSLDSDK;
 import com.ms.sdk.core.callback.MSLDNotifyListener;
 import com.talvetro.riko.MainActivity;
@@ -34,7 +36,9 @@ public class AutoLoginTest {
                 heard.add(code);
             }
         });
-        MSLDSDK.action(activity, "directAccount/logout", null, null);
+        Answer logout = Answer.action(activity, "directAccount/logout", null);
+        assertTrue(logout.done);
+        assertEquals(0, logout.code);
         for (int i = 0; i < 100 && heard.isEmpty(); i++) FlutterExample.idle();
         assertEquals(List.of(2), heard);
         assertNull(MSLDSDK.syncAction(activity, "login/getMSLDAccount", null));

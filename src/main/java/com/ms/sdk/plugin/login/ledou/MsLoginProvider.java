@@ -252,7 +252,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
     }
 
     /**
-     * callBack is never called, so a caller waiting on this route gets no answer.
+     * callBack is answered with the result reported by officiallyLogout().
      */
     @MethodRoute(methodPath = "logout")
     public void logout(final Context context, final Uri uri, final SDKRouterCallBack callBack) {
@@ -263,10 +263,12 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
                 MsLoginApiLogic.getInstance().officiallyLogout(new MsAccountCallback() {
                     @Override
                     public void onSuccess(int code, String msg, Object data) {
+                        callBack.onSuccess(msg, data);
                     }
 
                     @Override
                     public void onFailure(int code, String msg, Object errorData) {
+                        callBack.onFail(code, msg, errorData);
                     }
                 });
                 // logout() runs as soon as officiallyLogout() returns, not from its callback.
