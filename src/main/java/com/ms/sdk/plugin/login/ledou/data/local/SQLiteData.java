@@ -183,6 +183,7 @@ public class SQLiteData {
                     cursor.getString(4), cursor.getString(5),
                     cursor.getString(6)));
         }
+        cursor.close();
         MSLog.i(TAG, "queryAllUser:" + resultList);
         return resultList;
     }
@@ -247,6 +248,7 @@ public class SQLiteData {
                     cursor.getString(4), cursor.getString(5),
                     cursor.getString(6));
         }
+        cursor.close();
         return databaseUserBean;
     }
 
@@ -349,6 +351,7 @@ public class SQLiteData {
                 }
             }
         }
+        cursor.close();
         return loginResultBean;
     }
 
