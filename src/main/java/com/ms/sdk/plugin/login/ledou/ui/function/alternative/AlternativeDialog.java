@@ -85,7 +85,7 @@ public class AlternativeDialog extends BaseDialog<NormalTask> implements android
             tvBindId.setText(getContext().getString(ResourceToolsUtils.getStringId("ms_player_id_prefix")) + bindPlayerId);
             String bindTime = TimeFormatUtil.millis2String(MsLoginApiLogic.getInstance().queryRecentUser().getLastLoginTime());
 
-            MSLog.d(TAG, "当前玩家 ID: " + bindPlayerId + " time:" + time);
+            MSLog.d(TAG, "当前玩家 ID: " + bindPlayerId + " time:" + bindTime);
 
             tvBindTime.setText(getContext().getString(ResourceToolsUtils.getStringId("ms_last_login_time_prefix")) + bindTime);
         }
