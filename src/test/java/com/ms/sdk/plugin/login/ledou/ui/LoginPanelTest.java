@@ -47,6 +47,11 @@ public class LoginPanelTest {
         type("ms_et_phone_login", "13800000001");
         agree(true);
         tap("ms_btn_next");
+        // Back from the code dialog, the panel keeps the number and lets the player go on.
+        view("ms_et_verification");
+        tap("ms_ibtn_verification_back");
+        assertTrue(view("ms_btn_next").isClickable());
+        tap("ms_btn_next");
         enterCode("13800000001");
         until(() -> login.count > 0);
 

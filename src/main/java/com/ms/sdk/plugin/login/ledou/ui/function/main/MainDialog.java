@@ -197,8 +197,8 @@ public class MainDialog extends BaseDialog<NormalTask> implements IMainContract.
         ms_tv_login = (TextView) findViewById(ResourceToolsUtils.getid("ms_tv_login"));
         ms_rl_login.setOnClickListener(this);
 
-        // This runs after the phone prefill, so the button state it sets replaces whatever the
-        // text watcher chose for a prefilled number.
+        // This runs after the phone prefill. For type 0 it applies the same 11-character rule
+        // that the text watcher uses for a prefilled number.
         updateByShowLoginType();
         tipAgreeNoCheck = ResourceToolsUtils.getString(ResourceToolsUtils.getStringId("ms_tips_un_select_agreement"));
         // Sends two asynchronous agreement requests, so the checkbox can change after the dialog
@@ -573,7 +573,7 @@ public class MainDialog extends BaseDialog<NormalTask> implements IMainContract.
         } else {
             ms_rl_login.setVisibility(View.GONE);
             ms_rl_phonelogin.setVisibility(View.VISIBLE);
-            changeNextButtonStatus( false);
+            changeNextButtonStatus(getPhone().length() == 11);
         }
 
     }
