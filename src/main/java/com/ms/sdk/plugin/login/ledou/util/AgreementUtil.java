@@ -75,7 +75,7 @@ public class AgreementUtil {
                     // again.
                     spUtils.remove("user_agreement_version_value");
                 }
-                MSLog.i(TAG,"saveAgreeStatus getVersion: "+UserAgreementBean.getVersion()+" type: "+type+" isAgree:"+isAgree);
+                MSLog.i(TAG,"saveAgreeStatus getVersion: "+(UserAgreementBean==null?null:UserAgreementBean.getVersion())+" type: "+type+" isAgree:"+isAgree);
             }else if(type==2){
 
                 if(isAgree){
@@ -87,7 +87,7 @@ public class AgreementUtil {
                 }else{
                     spUtils.remove("private_agreement_version_value");
                 }
-                MSLog.i(TAG,"saveAgreeStatus getVersion: "+PrivacyPolicyBean.getVersion()+" type: "+type+" isAgree:"+isAgree);
+                MSLog.i(TAG,"saveAgreeStatus getVersion: "+(PrivacyPolicyBean==null?null:PrivacyPolicyBean.getVersion())+" type: "+type+" isAgree:"+isAgree);
             }
         } catch (Exception e) {
             // Failures are only logged; the caller gets no signal.
