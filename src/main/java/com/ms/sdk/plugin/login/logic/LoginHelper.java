@@ -199,9 +199,14 @@ public class LoginHelper {
         JSONObject jo = new JSONObject();
         try {
             boolean realNameVerified = isRealName(result);
-            // Only the value 1 marks a new player. A non-numeric value throws
-            // NumberFormatException, which the JSONException catch does not handle.
-            boolean newPlayer = Integer.valueOf(result.getPlayer().getIsNewComer()) == 1 ? true : false;
+            // Only the value 1 marks a new player. A missing or non-numeric value counts as
+            // not new.
+            boolean newPlayer = false;
+            try {
+                newPlayer = Integer.valueOf(result.getPlayer().getIsNewComer()) == 1 ? true : false;
+            } catch (NumberFormatException e) {
+                MSLog.e(TAG, "isNewComer invalid: " + e.getMessage());
+            }
             String phone = result.getPhone();
             boolean passwordSetted = result.getAccount().getHasPassword() == 1;
 
