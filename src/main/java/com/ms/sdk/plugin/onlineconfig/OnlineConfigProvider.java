@@ -239,6 +239,9 @@ public class OnlineConfigProvider implements IMsldNotify, IProvider, IMsldLifecy
      */
     @Override
     public void onResume(Activity activity) {
+        if (isInit) {
+            registerNetworkListener();
+        }
         requestConfig(false);
     }
 
@@ -279,8 +282,8 @@ public class OnlineConfigProvider implements IMsldNotify, IProvider, IMsldLifecy
 
     @Override
     public void onDestroy(Activity activity) {
-        // Any activity's onDestroy removes the network receiver. It is only registered again when
-        // another 4097 message arrives.
+        // Any activity's onDestroy removes the network receiver. It is registered again on the
+        // next activity resume or when another 4097 message arrives.
         unRegisterNetworkListener();
     }
 }
