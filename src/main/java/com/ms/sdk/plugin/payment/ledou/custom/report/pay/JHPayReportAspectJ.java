@@ -25,7 +25,7 @@ public class JHPayReportAspectJ {
 
     private ConcurrentHashMap<JHPayLogTypeEnum, JHPayAction> actionMap = new ConcurrentHashMap<>();
 
-    @Pointcut("execution(@com.dskypay.android.custom.report.pay.JHPayReport * *(..))")
+    @Pointcut("execution(@com.ms.sdk.plugin.payment.ledou.custom.report.pay.JHPayReport * *(..))")
     public void executionJHPayReport() {}
 
     @Around("executionJHPayReport()")
@@ -47,6 +47,7 @@ public class JHPayReportAspectJ {
 
 
         Object[] args = joinPoint.getArgs();
+        boolean reported = false;
 
         try {
             // For "pay_api_call" the reported value is the payIdentify query parameter of the
@@ -57,10 +58,14 @@ public class JHPayReportAspectJ {
                 String payId = ((Uri) args[1]).getQueryParameter("payIdentify");
                 DlogReport.report(jhPayReport.eventId(), jhPayReport.eventParam(), payId, jhPayReport.extraStr());
 
-                return joinPoint.proceed();
+                reported = true;
             }
         } catch (Exception e) {
             MSLog.w(TAG, "report: jhPayReport为空???");
+        }
+
+        if (reported) {
+            return joinPoint.proceed();
         }
 
 
