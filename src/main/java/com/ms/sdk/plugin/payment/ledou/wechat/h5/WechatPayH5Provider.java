@@ -220,9 +220,10 @@ public class WechatPayH5Provider implements IProvider, IMsldLifecycles {
                     }
                     @Override
                     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                        // Any certificate error cancels the load, and no callback is made in that
-                        // case.
+                        // Any certificate error cancels the load, and the caller is told the
+                        // payment failed.
                         handler.cancel();
+                        callBack.onFail(-15008, "支付失败", null);
                     }
                 });
                 // On 4.4.3 and 4.4.4 the page is reached by a script redirect, with no Referer
