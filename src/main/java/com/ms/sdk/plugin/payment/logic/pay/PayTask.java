@@ -209,6 +209,7 @@ public class PayTask implements Runnable {
                 return null;
             }
             Object[] args = pjp.getArgs();
+            boolean proceeded = false;
             // A start point has an eventParam but an empty eventParamValue. Its bean, carrying the
             // start time, is stored under its PayLogTypeEnum so a later result can measure the
             // elapsed time.
@@ -261,6 +262,7 @@ public class PayTask implements Runnable {
                             // With no recorded start, nothing is reported, but the handler still
                             // runs.
                             MSLog.e("d5g-PayReportAspectJ", "report: 此次向map中查操作起点的时间，竟然没有？？？");
+                            proceeded = true;
                             onSuccess_aroundBody0(baseMsOrder, code, msg, object, pjp);
                             return null;
                         }
@@ -282,13 +284,16 @@ public class PayTask implements Runnable {
                         // The report sends eventParamValue in the parameter slot and the start's
                         // stored value as the value.
                         DlogReport.report(payReport.eventId(), payReport.eventParamValue(), cache.getEventParamValue(), jsonObject.toString());
+                        proceeded = true;
                         onSuccess_aroundBody0(baseMsOrder, code, msg, object, pjp);
                         return null;
                     }
                     throw new IllegalArgumentException("无法转换成enum");
                 } catch (IllegalArgumentException e3) {
+                    if (proceeded) throw e3;
                     MSLog.i("d5g-PayReportAspectJ", "report: 不是枚举中定义的，不需要按起点进行结果上报");
                 } catch (NullPointerException e4) {
+                    if (proceeded) throw e4;
                     MSLog.e("d5g-PayReportAspectJ", "report: ", e4);
                 }
             }
@@ -329,6 +334,7 @@ public class PayTask implements Runnable {
                 return null;
             }
             Object[] args = pjp.getArgs();
+            boolean proceeded = false;
             if ("mssdk_pay".equals(payReport.eventId()) && !TextUtils.isEmpty(payReport.eventParam()) && TextUtils.isEmpty(payReport.eventParamValue())) {
                 MSLog.i("d5g-PayReportAspectJ", "report: 操作起点");
                 try {
@@ -370,6 +376,7 @@ public class PayTask implements Runnable {
                         PayReportBean cache = (PayReportBean) PayReportAspectJ.ajc$inlineAccessFieldGet$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$payReportBeanMap(aspectOf).get(payLogTypeEnum2);
                         if (cache == null) {
                             MSLog.e("d5g-PayReportAspectJ", "report: 此次向map中查操作起点的时间，竟然没有？？？");
+                            proceeded = true;
                             onFailure_aroundBody2(baseMsOrder, code, msg, object, pjp);
                             return null;
                         }
@@ -385,13 +392,16 @@ public class PayTask implements Runnable {
                             cache.setEventParamValue(Integer.toString(new Gson().fromJson(MsRsaUtil.decrypt((String) args[0]), OrderQueryResult.class).response.size()));
                         }
                         DlogReport.report(payReport.eventId(), payReport.eventParamValue(), cache.getEventParamValue(), jsonObject.toString());
+                        proceeded = true;
                         onFailure_aroundBody2(baseMsOrder, code, msg, object, pjp);
                         return null;
                     }
                     throw new IllegalArgumentException("无法转换成enum");
                 } catch (IllegalArgumentException e3) {
+                    if (proceeded) throw e3;
                     MSLog.i("d5g-PayReportAspectJ", "report: 不是枚举中定义的，不需要按起点进行结果上报");
                 } catch (NullPointerException e4) {
+                    if (proceeded) throw e4;
                     MSLog.e("d5g-PayReportAspectJ", "report: ", e4);
                 }
             }
