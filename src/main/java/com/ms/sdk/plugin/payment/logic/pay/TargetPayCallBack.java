@@ -135,6 +135,7 @@ class TargetPayCallBack implements SDKRouterCallBack {
         // The result is matched to the start stored under pay_result. If none was stored, the
         // handler still runs, but nothing is reported.
         if ("mssdk_pay".equals(payReport.eventId()) && !TextUtils.isEmpty(payReport.eventParam()) && !TextUtils.isEmpty(payReport.eventParamValue())) {
+            boolean forwarded = false;
             MSLog.i("d5g-PayReportAspectJ", "report: 创建Acme订单 结果");
             try {
                 JsonObject jsonObject = new JsonObject();
@@ -143,6 +144,7 @@ class TargetPayCallBack implements SDKRouterCallBack {
                     PayReportBean cache = (PayReportBean) PayReportAspectJ.ajc$inlineAccessFieldGet$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$payReportBeanMap(aspectOf).get(payLogTypeEnum2);
                     if (cache == null) {
                         MSLog.e("d5g-PayReportAspectJ", "report: 此次向map中查操作起点的时间，竟然没有？？？");
+                        forwarded = true;
                         onSuccess_aroundBody0(targetPayCallBack, msg, object, pjp);
                         return null;
                     }
@@ -162,13 +164,16 @@ class TargetPayCallBack implements SDKRouterCallBack {
                     // eventParamValue goes in the parameter slot; the stored start value goes in
                     // the value slot.
                     DlogReport.report(payReport.eventId(), payReport.eventParamValue(), cache.getEventParamValue(), jsonObject.toString());
+                    forwarded = true;
                     onSuccess_aroundBody0(targetPayCallBack, msg, object, pjp);
                     return null;
                 }
                 throw new IllegalArgumentException("无法转换成enum");
             } catch (IllegalArgumentException e3) {
+                if (forwarded) throw e3;
                 MSLog.i("d5g-PayReportAspectJ", "report: 不是枚举中定义的，不需要按起点进行结果上报");
             } catch (NullPointerException e4) {
+                if (forwarded) throw e4;
                 MSLog.e("d5g-PayReportAspectJ", "report: ", e4);
             }
         }
@@ -245,6 +250,7 @@ class TargetPayCallBack implements SDKRouterCallBack {
             }
         }
         if ("mssdk_pay".equals(payReport.eventId()) && !TextUtils.isEmpty(payReport.eventParam()) && !TextUtils.isEmpty(payReport.eventParamValue())) {
+            boolean forwarded = false;
             MSLog.i("d5g-PayReportAspectJ", "report: 创建Acme订单 结果");
             try {
                 JsonObject jsonObject = new JsonObject();
@@ -255,6 +261,7 @@ class TargetPayCallBack implements SDKRouterCallBack {
                     // reported.
                     if (cache == null) {
                         MSLog.e("d5g-PayReportAspectJ", "report: 此次向map中查操作起点的时间，竟然没有？？？");
+                        forwarded = true;
                         onFail_aroundBody2(targetPayCallBack, code, msg, errorData, pjp);
                         return null;
                     }
@@ -272,13 +279,16 @@ class TargetPayCallBack implements SDKRouterCallBack {
                         cache.setEventParamValue(Integer.toString(new Gson().fromJson(MsRsaUtil.decrypt((String) args[0]), OrderQueryResult.class).response.size()));
                     }
                     DlogReport.report(payReport.eventId(), payReport.eventParamValue(), cache.getEventParamValue(), jsonObject.toString());
+                    forwarded = true;
                     onFail_aroundBody2(targetPayCallBack, code, msg, errorData, pjp);
                     return null;
                 }
                 throw new IllegalArgumentException("无法转换成enum");
             } catch (IllegalArgumentException e3) {
+                if (forwarded) throw e3;
                 MSLog.i("d5g-PayReportAspectJ", "report: 不是枚举中定义的，不需要按起点进行结果上报");
             } catch (NullPointerException e4) {
+                if (forwarded) throw e4;
                 MSLog.e("d5g-PayReportAspectJ", "report: ", e4);
             }
         }
