@@ -63,9 +63,13 @@ public class OrderPollingTask extends PollingImpl {
                 PayRequest.queryOrderState(ApplicationCache.get(), orderId, new MsRequestCallback<String>() {
                     @Override
                     public void onSuccess(int code, String msg, String data) {
-                        OrderQueryResult result = new Gson().fromJson(MsRsaUtil.decrypt(data), OrderQueryResult.class);
-                        if (result != null && result.response != null && result.response.contains(orderId)) {
-                            paid(orderId);
+                        try {
+                            OrderQueryResult result = new Gson().fromJson(MsRsaUtil.decrypt(data), OrderQueryResult.class);
+                            if (result != null && result.response != null && result.response.contains(orderId)) {
+                                paid(orderId);
+                            }
+                        } catch (Exception e) {
+                            MSLog.d(TAG, "订单:" + orderId + "结果解析失败:" + e.getMessage());
                         }
                         answered();
                     }
