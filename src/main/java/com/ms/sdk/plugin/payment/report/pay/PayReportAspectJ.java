@@ -78,6 +78,7 @@ public class PayReportAspectJ {
         // A start marker has an event param but no value. Starts are recorded, not reported.
         if("mssdk_pay".equals(payReport.eventId()) && !TextUtils.isEmpty(payReport.eventParam()) && TextUtils.isEmpty(payReport.eventParamValue())) {
             MSLog.i(TAG, "report: 操作起点");
+            boolean recorded = false;
             try {
                 PayReportBean payReportBean = new PayReportBean(payReport);
                 PayLogTypeEnum from = PayLogTypeEnum.fromString(payReport.eventParam());
@@ -105,9 +106,12 @@ public class PayReportAspectJ {
                         break;
                 }
                 payReportBeanMap.put(from, payReportBean);
-                return joinPoint.proceed();
+                recorded = true;
             } catch (IllegalArgumentException ignore) {
                 MSLog.i(TAG, "report: 不是枚举中定义的，不需要算操作起点");
+            }
+            if (recorded) {
+                return joinPoint.proceed();
             }
         }
 
@@ -115,6 +119,7 @@ public class PayReportAspectJ {
         // type.
         if("mssdk_pay".equals(payReport.eventId()) && !TextUtils.isEmpty(payReport.eventParam()) && !TextUtils.isEmpty(payReport.eventParamValue())){
             MSLog.i(TAG, "report: 创建示例订单 结果");
+            boolean reported = false;
             try {
                 JsonObject extraParams = new JsonObject();
                 PayLogTypeEnum from = PayLogTypeEnum.fromString(payReport.eventParam());
@@ -151,11 +156,14 @@ public class PayReportAspectJ {
                 // The result name goes in the param slot and the value recorded at start goes in
                 // the value slot.
                 DlogReport.report(payReport.eventId(), payReport.eventParamValue(), payReportBean.getEventParamValue(), extraParams.toString());
-                return joinPoint.proceed();
+                reported = true;
             } catch (IllegalArgumentException e) {
                 MSLog.i(TAG, "report: 不是枚举中定义的，不需要按起点进行结果上报");
             } catch (NullPointerException e) {
                 MSLog.e(TAG, "report: ", e);
+            }
+            if (reported) {
+                return joinPoint.proceed();
             }
         }
 
