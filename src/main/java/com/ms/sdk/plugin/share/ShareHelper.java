@@ -138,10 +138,10 @@ public class ShareHelper {
 
     public static boolean isInstall(Context context, Uri uri) {
         String appName = uri.getQueryParameter("appName");
-        if (appName.equals("wechat")) {
+        if ("wechat".equals(appName)) {
             return (Boolean) SDKRouter.getInstance().syncAction(context, "wechatShare/isInstall", null);
 
-        } else if (appName.equals("qq")) {
+        } else if ("qq".equals(appName)) {
             return (Boolean) SDKRouter.getInstance().syncAction(context, "qqShare/isInstall", null);
         }
 
