@@ -20,6 +20,8 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 /**
  * Wraps the Tencent SDK login for QQ and reports outcomes as router callbacks with -161xx codes.
  */
@@ -116,11 +118,14 @@ public class MsQQLoginApiLogic {
 
     /**
      * Writes to one fixed file name, so each call overwrites the previous image. Returns an empty
-     * string when saving fails. getExternalCacheDir can return null when external storage is
-     * unavailable, and then this line throws.
+     * string when saving fails or external storage is unavailable.
      */
     private static String createLoaclImage(Context context, String pictureBase64) {
-        String filePath = context.getExternalCacheDir().getAbsolutePath() + "/image/share/msld-share-temp.png";
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return "";
+        }
+        String filePath = cacheDir.getAbsolutePath() + "/image/share/msld-share-temp.png";
         boolean saveBitmap = ImageUtils.save(ImageUtils.bytes2Bitmap(StringUtils.toByteArray(pictureBase64)), filePath, Bitmap.CompressFormat.PNG);
         if (saveBitmap) {
             return filePath;

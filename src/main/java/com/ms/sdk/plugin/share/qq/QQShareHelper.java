@@ -458,7 +458,11 @@ public class QQShareHelper {
     private static String savaImage(Context context, Bitmap bitmap) {
         // Every share writes to the same fixed file, so a later share overwrites the image of an
         // earlier one.
-        String cachePath = context.getExternalCacheDir().getAbsolutePath() + "/image/share/msld-share-temp.png";
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return "";
+        }
+        String cachePath = cacheDir.getAbsolutePath() + "/image/share/msld-share-temp.png";
         boolean save = ImageUtils.save(bitmap, cachePath, Bitmap.CompressFormat.PNG);
         if (!save) {
             return "";
