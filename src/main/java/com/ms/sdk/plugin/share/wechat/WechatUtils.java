@@ -21,7 +21,7 @@ public class WechatUtils {
             int index = 0;
             for (int i = 0; i < hexString.length(); i++) {
                 // This stops the loop once every character pair has been consumed.
-                if (index  > hexString.length() - 1) {
+                if (index + 1 > hexString.length() - 1) {
                     return byteArray;
                 }
                 byte highDit = (byte) (Character.digit(hexString.charAt(index), 16) & 0xFF);
