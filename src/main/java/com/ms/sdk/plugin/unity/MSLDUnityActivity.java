@@ -366,8 +366,8 @@ public class MSLDUnityActivity extends UnityPlayerActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        MSLog.d(TAG, "onPause");
-       MSLDSDK.Act.onPause(this );
+        MSLog.d(TAG, "onStart");
+       MSLDSDK.Act.onStart(this );
     }
 
     @Override
