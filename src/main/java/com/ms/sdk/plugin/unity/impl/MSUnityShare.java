@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -219,7 +220,7 @@ public class MSUnityShare {
 
     /**
      * Reads the file, scales it to a picScale x picScale square, PNG-encodes it and hex-encodes
-     * the bytes. Returns "" when the file does not exist or cannot be opened.
+     * the bytes. Returns "" when the file does not exist, cannot be opened or is no image.
      */
     private String getImageByte(String scaleImagePath, int picScale) {
         String imagePostContent = "";
@@ -229,7 +230,18 @@ public class MSUnityShare {
             Bitmap bm;
             try {
                 fis = new FileInputStream(scaleImagePath);
-                bm = BitmapFactory.decodeStream(fis);
+                try {
+                    bm = BitmapFactory.decodeStream(fis);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bm == null) {
+                    return imagePostContent;
+                }
                 // Width and height both equal picScale, so aspect ratio is not kept. For example,
                 // a 400x200 image becomes a stretched 50x50.
                 Bitmap bitmap = Bitmap.createScaledBitmap(bm, picScale, picScale, true);
