@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -365,7 +366,7 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
         MSLDSDK.action(getActivity(), "share/webpage", options, new MSLDCallback() {
             @Override
             public void onSuccess(String success, @Nullable Object data) {
-                reject.invoke(JSObject.success());
+                resolve.invoke(JSObject.success());
             }
 
             @Override
@@ -376,8 +377,8 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
     }
 
     /**
-     * Returns "" when the file is missing or cannot be opened. The image is scaled to size×size
-     * without keeping its aspect ratio.
+     * Returns "" when the file is missing, cannot be opened or is no image. The image is scaled to
+     * size×size without keeping its aspect ratio.
      */
     private String getImageByte(String path, int size) {
         // check file exists
@@ -388,11 +389,20 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
         try {
             input = new FileInputStream(path);
             Bitmap srcBmp = BitmapFactory.decodeStream(input);
+            if (srcBmp == null) return "";
             Bitmap bmp = Bitmap.createScaledBitmap(srcBmp, size, size, true);
             // The scaled bitmap is recycled once compressed.
             return toHexString(bmpToByteArray(bmp, true));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
@@ -483,7 +493,7 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
         MSLDSDK.action(getActivity(), "share/miniProgram", options, new MSLDCallback() {
             @Override
             public void onSuccess(String success, @Nullable Object data) {
-                reject.invoke(JSObject.success());
+                resolve.invoke(JSObject.success());
             }
 
             @Override
@@ -529,7 +539,8 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
         JSONObject json = new JSONObject();
         json.put("alert", bundle.getString("cn.jpush.android.ALERT"));
         json.put("title", bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
-        json.putAll(JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA")));
+        JSONObject extra = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"));
+        if (extra != null) json.putAll(extra);
         cb.invokeAndKeepAlive(json);
     }
 

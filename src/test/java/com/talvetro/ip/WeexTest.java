@@ -140,6 +140,7 @@ public class WeexTest {
         done.transaction = req.transaction;
         WeChatApp.answer(done);
         assertEquals(0, wechat.await().last().getIntValue("code"));
+        assertTrue(wechat.answers.get(0).startsWith("callback 1:"));
         boolean reported = false;
         for (org.json.JSONObject sent : ReportApi.reports("CustomEventFlow")) {
             reported |= "mssdk_share".equals(sent.optString("EventId")) && "share_link".equals(sent.optString("EventParam"));
@@ -163,5 +164,6 @@ public class WeexTest {
         done.transaction = req.transaction;
         WeChatApp.answer(done);
         assertEquals(0, mini.await().last().getIntValue("code"));
+        assertTrue(mini.answers.get(0).startsWith("callback 1:"));
     }
 }
