@@ -114,6 +114,7 @@ public class RikoFlutterPlugin implements MethodCallHandler {
                 result.notImplemented();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                result.error("-1", String.valueOf(e.getCause()), null);
             }
         }
     }
@@ -217,6 +218,7 @@ public class RikoFlutterPlugin implements MethodCallHandler {
         final String phone = args.get("phone");
 
         if (mActivity == null) {
+            result.error("-1", "No activity", null);
             return;
         }
         MSLDSDK.action(mActivity, "directAccount/getVerificationCode", new HashMap<String, Object>() {{
@@ -390,6 +392,7 @@ public class RikoFlutterPlugin implements MethodCallHandler {
 
     // region imageByte
     private String _getImageByte(Bitmap bitmap, int quality) {
+        if (bitmap == null) return "";
         // The value named quality is used as the target width and height in pixels. With 50, any
         // bitmap becomes 50x50 and its aspect ratio is not kept.
         bitmap = Bitmap.createScaledBitmap(bitmap, quality, quality, true);
@@ -409,7 +412,16 @@ public class RikoFlutterPlugin implements MethodCallHandler {
             return "";
         }
         try {
-            return _getImageByte(BitmapFactory.decodeStream(new FileInputStream(imagePath)), quality);
+            FileInputStream in = new FileInputStream(imagePath);
+            try {
+                return _getImageByte(BitmapFactory.decodeStream(in), quality);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -467,6 +479,7 @@ public class RikoFlutterPlugin implements MethodCallHandler {
         // 如果文件存在，直接使用
         if (file.exists()) {
             // An existing cached copy is reused without comparing it to the asset.
+            in.close();
             return path;
         }
         // 如果缓存没有为目录创建目录
@@ -476,7 +489,12 @@ public class RikoFlutterPlugin implements MethodCallHandler {
         // 判断文件是否存在，不存在则创建一个新文件
         file.createNewFile();
         OutputStream out = new FileOutputStream(file);
-        copyFile(in, out);
+        try {
+            copyFile(in, out);
+        } finally {
+            out.close();
+            in.close();
+        }
         return  path;
     }
 

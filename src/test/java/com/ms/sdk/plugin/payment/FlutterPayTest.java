@@ -53,6 +53,10 @@ public class FlutterPayTest {
         Outside.returnFrom(activity, page);
         await(() -> reply.done);
         assertEquals("{\"orderID\":\"cp-7\"}", reply.value);
+
+        // An extraInfo without orderID makes the handler throw; the call is still answered.
+        args.put("extraInfo", "{}");
+        assertEquals("-1", FlutterExample.call(activity, "pay", args).code);
     }
 
     @Test
