@@ -66,10 +66,10 @@ public class UuidWrapper {
                     if (taskState != null) {
                         taskState.complete(new UuidResult().buildFailed("failure", callback));
                     }
-                } finally {
-                    if (taskState != null) {
-                        taskState.complete(new UuidResult(uuid, callback));
-                    }
+                    return;
+                }
+                if (taskState != null) {
+                    taskState.complete(new UuidResult(uuid, callback));
                 }
             }
 
