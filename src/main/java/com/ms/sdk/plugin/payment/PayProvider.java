@@ -45,12 +45,12 @@ public class PayProvider implements IProvider {
 
     @MethodRoute(methodPath = "startOrderPollin")
     public void startOrderPollin(Context context, Uri uri, final SDKRouterCallBack callBack){
-        String orderNo = uri.getQueryParameter("playerId");
+        String playerId = uri.getQueryParameter("playerId");
 
         // Polling starts only for a non-empty value, and this route never calls callBack.
-        if(!TextUtils.isEmpty(orderNo)){
+        if(!TextUtils.isEmpty(playerId)){
 
-            PollingHelper.OrderPollingStart(orderNo);
+            PollingHelper.OrderPollingStart(playerId);
 
         }
     }
