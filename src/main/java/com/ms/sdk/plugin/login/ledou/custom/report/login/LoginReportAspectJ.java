@@ -80,12 +80,12 @@ public class LoginReportAspectJ {
                 MSLog.e(TAG, "登录数据埋点,解析出来的参数数量为0???");
                 return joinPoint.proceed();
             }
+            if (loginInfoStack.empty()){
+                MSLog.e(TAG, "登录数据埋点,登录成功时,找不到登录请求信息??");
+                return joinPoint.proceed();
+            }
             try {
                 final PluginResultBean pluginResultBean = (PluginResultBean) args[0];
-                if (loginInfoStack.empty()){
-                    MSLog.e(TAG, "登录数据埋点,登录成功时,找不到登录请求信息??");
-                    return joinPoint.proceed();
-                }
 
                 // Code 0 counts as success. elapsedTime is in milliseconds since the latest
                 // request, e.g. a request at 1000 and a result at 3500 give "2500".
