@@ -134,7 +134,7 @@ public class ParamCheck {
                             String isMustStr = param.getAttributes().getNamedItem("ismust").getNodeValue();
                             // Only "true", in any letter case, marks a parameter as required. Any
                             // other text makes it optional.
-                            methodBean.addParam(paramName, isMustStr.equalsIgnoreCase("true") ? true : false);
+                            methodBean.addParam(paramName, isMustStr.equalsIgnoreCase("true"));
                         }
                     }
                     methodBeans[j] = methodBean;

@@ -203,7 +203,7 @@ public class LoginHelper {
             // not new.
             boolean newPlayer = false;
             try {
-                newPlayer = Integer.valueOf(result.getPlayer().getIsNewComer()) == 1 ? true : false;
+                newPlayer = Integer.valueOf(result.getPlayer().getIsNewComer()) == 1;
             } catch (NumberFormatException e) {
                 MSLog.e(TAG, "isNewComer invalid: " + e.getMessage());
             }

@@ -40,11 +40,11 @@ public class LoginDataUtil {
         MSLDAccount MSLDAccount = new MSLDAccount();
         boolean isRealName = isRealName(msLoginResultBean);
         // Only the value 1 marks a new player.
-        boolean isNewPlayer = Integer.valueOf(msLoginResultBean.getPlayer().getIsNewComer()) == 1 ? true : false;
+        boolean isNewPlayer = Integer.valueOf(msLoginResultBean.getPlayer().getIsNewComer()) == 1;
         String phoneNumber = msLoginResultBean.getPhone();
         // A null or empty phone means no phone is bound.
         boolean isPhoneBound = !TextUtils.isEmpty(phoneNumber);
-        boolean isPasswordSetted = msLoginResultBean.getAccount().getHasPassword() == 1 ? true : false;
+        boolean isPasswordSetted = msLoginResultBean.getAccount().getHasPassword() == 1;
 
         MSLDAccount.playerId = msLoginResultBean.getPlayer().getPlayerId();
         MSLDAccount.nickName = msLoginResultBean.getNickName();

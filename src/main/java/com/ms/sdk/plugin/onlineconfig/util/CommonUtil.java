@@ -42,7 +42,7 @@ public class CommonUtil {
 		long needRequestTime = 300000;
 		// 300000 ms is 5 minutes. The test is strict, so exactly 300000 ms elapsed still returns
 		// false.
-		return currentTime - lastRequestTime > needRequestTime ? true : false ;
+		return currentTime - lastRequestTime > needRequestTime;
 	}
 
 	public static void save(Context context, String json) {

@@ -353,7 +353,7 @@ public class MainDialog extends BaseDialog<NormalTask> implements IMainContract.
                 int xyStatus = AgreementUtil.checkIsAgree(2);
                 // A status above 0 counts as agreed. For example, statuses 1 and 1 check the box,
                 // while 1 and 0 or 1 and -1 clear it.
-                boolean isChecked = (yzcStatus>0 && xyStatus>0 ) ? true : false;
+                boolean isChecked = (yzcStatus>0 && xyStatus>0 );
                 MSLog.i(TAG, "imageButtonIsCheck isChecked: " + isChecked);
                 imageButtonIsCheck.setChecked(isChecked);
                 if (yzcStatus==-1 || xyStatus==-1) {
