@@ -274,8 +274,8 @@ public class PayTask implements Runnable {
                         if ("order_create_failed".equals(payReport.eventParamValue()) || "pay_result_failed".equals(payReport.eventParamValue()) || "order_query_failed".equals(payReport.eventParamValue())) {
                             try {
                                 jsonObject.addProperty("errorMsg", (String) args[1]);
-                            } catch (Exception e2) {
-                                MSLog.e("d5g-PayReportAspectJ", "report: 解析创建订单失败原因时出错", e2);
+                            } catch (Exception e) {
+                                MSLog.e("d5g-PayReportAspectJ", "report: 解析创建订单失败原因时出错", e);
                             }
                         }
                         if ("order_query_success".equals(payReport.eventParamValue())) {
@@ -289,12 +289,12 @@ public class PayTask implements Runnable {
                         return null;
                     }
                     throw new IllegalArgumentException("无法转换成enum");
-                } catch (IllegalArgumentException e3) {
-                    if (proceeded) throw e3;
+                } catch (IllegalArgumentException e) {
+                    if (proceeded) throw e;
                     MSLog.i("d5g-PayReportAspectJ", "report: 不是枚举中定义的，不需要按起点进行结果上报");
-                } catch (NullPointerException e4) {
-                    if (proceeded) throw e4;
-                    MSLog.e("d5g-PayReportAspectJ", "report: ", e4);
+                } catch (NullPointerException e) {
+                    if (proceeded) throw e;
+                    MSLog.e("d5g-PayReportAspectJ", "report: ", e);
                 }
             }
             MSLog.i("d5g-PayReportAspectJ", "report: 无需做特殊处理的数据上报");
@@ -384,8 +384,8 @@ public class PayTask implements Runnable {
                         if ("order_create_failed".equals(payReport.eventParamValue()) || "pay_result_failed".equals(payReport.eventParamValue()) || "order_query_failed".equals(payReport.eventParamValue())) {
                             try {
                                 jsonObject.addProperty("errorMsg", (String) args[1]);
-                            } catch (Exception e2) {
-                                MSLog.e("d5g-PayReportAspectJ", "report: 解析创建订单失败原因时出错", e2);
+                            } catch (Exception e) {
+                                MSLog.e("d5g-PayReportAspectJ", "report: 解析创建订单失败原因时出错", e);
                             }
                         }
                         if ("order_query_success".equals(payReport.eventParamValue())) {
@@ -397,12 +397,12 @@ public class PayTask implements Runnable {
                         return null;
                     }
                     throw new IllegalArgumentException("无法转换成enum");
-                } catch (IllegalArgumentException e3) {
-                    if (proceeded) throw e3;
+                } catch (IllegalArgumentException e) {
+                    if (proceeded) throw e;
                     MSLog.i("d5g-PayReportAspectJ", "report: 不是枚举中定义的，不需要按起点进行结果上报");
-                } catch (NullPointerException e4) {
-                    if (proceeded) throw e4;
-                    MSLog.e("d5g-PayReportAspectJ", "report: ", e4);
+                } catch (NullPointerException e) {
+                    if (proceeded) throw e;
+                    MSLog.e("d5g-PayReportAspectJ", "report: ", e);
                 }
             }
             MSLog.i("d5g-PayReportAspectJ", "report: 无需做特殊处理的数据上报");
