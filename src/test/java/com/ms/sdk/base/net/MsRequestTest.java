@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsRequestTest {
@@ -68,8 +67,10 @@ public class MsRequestTest {
         assertEquals(Integer.valueOf(0), echo.await().code);
         assertEquals("p 1&2", echo.data.player);
         assertEquals("tok-1", echo.data.token);
-        List<GatewayServer.Call> received = GatewayServer.received();
-        GatewayServer.Call call = received.get(received.size() - 1);
+        GatewayServer.Call call = null;
+        for (GatewayServer.Call each : GatewayServer.received()) {
+            if (each.path.equals("/test/echo")) call = each;
+        }
         assertEquals("Bearer tok-1", call.header("Authorization"));
         for (String header : new String[]{"AppKey", "Nonce", "Timestamp", "Signature"}) {
             assertNotNull(header, call.header(header));
