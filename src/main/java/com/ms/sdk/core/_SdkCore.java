@@ -22,6 +22,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.core.apiadapter.IApi;
 import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.core.callback.MSLDNotifyListener;
@@ -189,13 +190,13 @@ public class _SdkCore implements IApi, IMsldLifecycles {
         // init. callBack must not be null, since it is called directly here.
         if (initializing) {
             MSLog.i(TAG, "initializing will be ignored");
-            callBack.onFail(-12001, "initializing will be ignored", null);
+            callBack.onFail(ErrCode.ERROR_INIT_ERROR, "initializing will be ignored", null);
             return;
         }
 
         // After success, further calls also fail with -12001; only a failed init clears the flags.
         if (inited) {
-            callBack.onFail(-12001, "Re-Init will be ignored", null);
+            callBack.onFail(ErrCode.ERROR_INIT_ERROR, "Re-Init will be ignored", null);
             MSLog.i(TAG, "Re-Init will be ignored");
             return;
         }
@@ -248,7 +249,7 @@ public class _SdkCore implements IApi, IMsldLifecycles {
         if (!inited) {
             MSLog.i(TAG, "Please initialize", null);
             if (callBack != null) {
-                callBack.onFail(-12001, "Please initialize", null);
+                callBack.onFail(ErrCode.ERROR_INIT_ERROR, "Please initialize", null);
             }
             return;
         }
@@ -344,7 +345,7 @@ public class _SdkCore implements IApi, IMsldLifecycles {
             if (!MsParams.init()) {
                 MSLog.i(TAG, "parse params fail,init over");
                 initializing = false;
-                initFail(-12002, "parse params fail,init over");
+                initFail(ErrCode.ERROR_CONFIG_ERROR, "parse params fail,init over");
                 return;
             }
 
@@ -418,7 +419,7 @@ public class _SdkCore implements IApi, IMsldLifecycles {
                         public void onFailed(String message) {
                             // A UUID failure reuses -12001, the same code as the re-init and
                             // not-initialized rejections.
-                            initFail(-12001, message);
+                            initFail(ErrCode.ERROR_INIT_ERROR, message);
                         }
                     }).inject(getActivity());
         }

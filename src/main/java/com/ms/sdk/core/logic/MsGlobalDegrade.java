@@ -6,6 +6,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.service.DegradeService;
+import com.ms.sdk.constant.code.ErrCode;
 
 /**
  * Router fallback for paths with no route, failing the postcard's callback with code -11001.
@@ -21,7 +22,7 @@ public class MsGlobalDegrade implements DegradeService {
         // The path is logged before failing so the route that was missing can be traced.
         MSLog.e(TAG, "no route matched=" + postcard.getPath());
 
-        postcard.getSdkRouterCallBack().onFail(-11001, "no route matched", null);
+        postcard.getSdkRouterCallBack().onFail(ErrCode.ERROR_UNKNOWN_ERROR, "no route matched", null);
     }
 
     @Override

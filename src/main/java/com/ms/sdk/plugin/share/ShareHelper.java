@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -37,14 +38,14 @@ public class ShareHelper {
             }
 
             if (TextUtils.isEmpty(routePath)) {
-                callBack.onFail(-11005, "错误的scene类型", null);
+                callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "错误的scene类型", null);
                 return;
             }
 
             routeDispatcher(context, routePath, uri, callBack);
 
         } catch (Exception e) {
-            callBack.onFail(-11001, "未知错误", null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, "未知错误", null);
         }
     }
 
@@ -66,14 +67,14 @@ public class ShareHelper {
             }
 
             if (TextUtils.isEmpty(routePath)) {
-                callBack.onFail(-11005, "错误的scene类型", null);
+                callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "错误的scene类型", null);
                 return;
             }
 
             routeDispatcher(context, routePath, uri, callBack);
 
         } catch (Exception e) {
-            callBack.onFail(-11001, "未知错误", null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, "未知错误", null);
         }
     }
 
@@ -131,7 +132,7 @@ public class ShareHelper {
                 }
             });
         } catch (Exception e) {
-            callBack.onFail(-11001, "未知错误", null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, "未知错误", null);
         }
     }
 

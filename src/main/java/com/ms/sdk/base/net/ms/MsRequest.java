@@ -7,6 +7,7 @@ import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.net.ms.oauth.OAuthUtils;
 import com.ms.sdk.base.utils.Map2JsonUtil;
 import com.ms.sdk.base.utils.MsAesUtil;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class MsRequest {
             try {
                 requestBody = MsAesUtil.encrypt(requestBody);
             } catch (IllegalStateException e) {
-                callback.onFailure(-11002, e.getMessage(), null);
+                callback.onFailure(ErrCode.ERROR_NETWORK_ERROR, e.getMessage(), null);
                 return;
             }
             try {
@@ -91,7 +92,7 @@ public class MsRequest {
             try {
                 aesEncrypted = MsAesUtil.encrypt(Map2JsonUtil.mapToJsonStr(params));
             } catch (IllegalStateException e) {
-                callback.onFailure(-11002, e.getMessage(), null);
+                callback.onFailure(ErrCode.ERROR_NETWORK_ERROR, e.getMessage(), null);
                 return;
             }
             params.clear();

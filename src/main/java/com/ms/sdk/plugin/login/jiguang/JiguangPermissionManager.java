@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 
 //极光
 public class JiguangPermissionManager {
@@ -78,7 +79,7 @@ public class JiguangPermissionManager {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             callback(0);
                         } else {
-                            callback(-11001);
+                            callback(ErrCode.ERROR_UNKNOWN_ERROR);
                         }
                     }
                 }

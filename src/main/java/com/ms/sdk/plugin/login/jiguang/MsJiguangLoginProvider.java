@@ -25,6 +25,7 @@ import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.ErrCode;
 
 @Route(path = "jiguangLogin")
 public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsldNotify {
@@ -88,7 +89,7 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
                                     if (MsJiguangLoginApiLogic.init(context)) {
                                         callBack.onSuccess("jiguang init success", "");
                                     } else {
-                                        callBack.onFail(-12001, "jiguang init fail", "");
+                                        callBack.onFail(ErrCode.ERROR_INIT_ERROR, "jiguang init fail", "");
                                     }
                                 }
 
@@ -97,7 +98,7 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
                                     MSLog.i(TAG, "jiguang requestPermission onFail");
                                     // A refused permission is reported with the same code and
                                     // message as a failed init, so callers cannot tell them apart.
-                                    callBack.onFail(-12001, "jiguang init fail", "");
+                                    callBack.onFail(ErrCode.ERROR_INIT_ERROR, "jiguang init fail", "");
                                 }
                             });
                         }
@@ -105,13 +106,13 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
                         if (MsJiguangLoginApiLogic.init(context)) {
                             callBack.onSuccess("jiguang init success", "");
                         } else {
-                            callBack.onFail(-12001, "jiguang init fail", "");
+                            callBack.onFail(ErrCode.ERROR_INIT_ERROR, "jiguang init fail", "");
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callBack.onFail(-12001, "jiguang init fail", "");
+                    callBack.onFail(ErrCode.ERROR_INIT_ERROR, "jiguang init fail", "");
                 }
 
             }
@@ -151,7 +152,7 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
                             if (value) {
                                 callBack.onSuccess(null, null);
                             } else {
-                                callBack.onFail(-11001, "isOneClickLogin false", null);
+                                callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, "isOneClickLogin false", null);
                             }
 
                         }
@@ -170,7 +171,7 @@ public class MsJiguangLoginProvider implements IProvider, IMsldLifecycles, IMsld
             }
 
         }
-        callBack.onFail(-11001, "jiguang checkAuthEnable false", "");
+        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, "jiguang checkAuthEnable false", "");
 
     }
 

@@ -10,6 +10,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.base.NormalTask;
 import com.ms.sdk.plugin.login.ledou.bean.AgreementBean;
 import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
@@ -76,10 +77,10 @@ public class MsLoginApiLogic {
         } catch (IllegalArgumentException e) {
             MSLog.w(TAG, "参数错误");
             e.printStackTrace();
-            callBack.onFail(-12001, "参数错误", null);
+            callBack.onFail(ErrCode.ERROR_INIT_ERROR, "参数错误", null);
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-12001, "LoginApi.init() fail", null);
+            callBack.onFail(ErrCode.ERROR_INIT_ERROR, "LoginApi.init() fail", null);
         }
     }
 

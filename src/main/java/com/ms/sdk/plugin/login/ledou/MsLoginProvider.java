@@ -17,6 +17,7 @@ import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.bean.AgreementBean;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.callback.OneTimeResultCallbackMap;
@@ -146,7 +147,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "accountLogin: ", e);
             // The exception is passed as data here; phoneLogin passes null instead.
-            callBack.onFail(-11005, e.getMessage(), e);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), e);
         } catch (Exception e) {
             MSLog.e(TAG, "accountLogin: ", e);
             callBack.onFail(-14003, e.getMessage(), e);
@@ -173,7 +174,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
 
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
             callBack.onFail(-14003, e.getMessage(), null);
@@ -321,10 +322,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             };
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -369,10 +370,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             };
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -401,10 +402,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "queryPhoneBindAccount: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "queryPhoneBindAccount: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -432,10 +433,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "bindPhone: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "bindPhone: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -469,10 +470,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "changeBindPhone: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "changeBindPhone: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -502,10 +503,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "setPassWord: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "setPassWord: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -527,7 +528,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
                         return;
                     }
                     if (!MsLoginApiLogic.getInstance().isCanChangePwd()) {
-                        callBack.onFail(-11001, MsLoginApiLogic.getInstance().getChangePwdTips(), "");
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, MsLoginApiLogic.getInstance().getChangePwdTips(), "");
                         return;
                     }
                     MsLoginApiLogic.getInstance().updatePassword(oldPassword, newPassowrd, "2", new MsAccountCallback() {
@@ -546,10 +547,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "changePassWord: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "changePassWord: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -582,10 +583,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "resetPassWord: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "resetPassWord: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -618,10 +619,10 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
             MAIN_HANDLER.post(uiRunnable);
         } catch (IllegalArgumentException e) {
             MSLog.e(TAG, "authentication: ", e);
-            callBack.onFail(-11005, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, e.getMessage(), null);
         } catch (Exception e) {
             MSLog.e(TAG, "authentication: ", e);
-            callBack.onFail(-11001, e.getMessage(), null);
+            callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, e.getMessage(), null);
         }
     }
 
@@ -645,7 +646,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
                     @Override
                     public void onFailure(int code, String msg, Object errorData) {
                         // The server's code is replaced with -11001.
-                        callBack.onFail(-11001, msg, errorData);
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, msg, errorData);
                     }
                 });
             }
@@ -670,7 +671,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
 
                     @Override
                     public void onFailure(int code, String msg, Object errorData) {
-                        callBack.onFail(-11001, msg, errorData);
+                        callBack.onFail(ErrCode.ERROR_UNKNOWN_ERROR, msg, errorData);
                     }
                 });
             }

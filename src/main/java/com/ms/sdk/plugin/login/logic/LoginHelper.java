@@ -12,6 +12,7 @@ import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.router.facade.callback.InterceptorCallback;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.bean.ChanneloginResult;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.ms.sdk.plugin.login.bean.OAuth;
@@ -86,13 +87,13 @@ public class LoginHelper {
                                     4098, "login success", null));
                             sdkRouterCallBack.onSuccess(msg, account);
                         } else {
-                            sdkRouterCallBack.onFail(-11007, "LD login error", "LD login error");
+                            sdkRouterCallBack.onFail(ErrCode.ERROR_INNER_DATA_ERROR, "LD login error", "LD login error");
                         }
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        sdkRouterCallBack.onFail(-11007, "LD login error", "LD login error");
+                        sdkRouterCallBack.onFail(ErrCode.ERROR_INNER_DATA_ERROR, "LD login error", "LD login error");
                     }
                 });
             }
@@ -242,7 +243,7 @@ public class LoginHelper {
             MsldNotifyUpdata.get().post(new MsldMessage(4098, "login success", null));
             result.onSuccess("login success", info);
         } else {
-            result.onFail(-11007, "", null);
+            result.onFail(ErrCode.ERROR_INNER_DATA_ERROR, "", null);
         }
     }
 

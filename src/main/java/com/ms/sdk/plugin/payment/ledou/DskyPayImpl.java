@@ -11,6 +11,8 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.ErrCode;
+import com.ms.sdk.constant.code.PayErrCode;
 import com.ms.sdk.plugin.payment.ledou.custom.report.pay.JHPayReport;
 import com.ms.sdk.plugin.payment.ledou.frame.bean.ChargeMethod;
 import com.ms.sdk.plugin.payment.ledou.frame.function.pay.PayDialog;
@@ -102,7 +104,7 @@ public class DskyPayImpl {
                     // With no open method the page is not shown and the caller gets -15008.
                     if(supportList.size()<1){
                         MSLog.i(TAG, "showChargePage  supportList is null");
-                        back.onFail(-15008,"no payment","no payment");
+                        back.onFail(PayErrCode.ERROR_PAY_FAILED,"no payment","no payment");
                         return;
                     }
                     PayDialog dialog = new PayDialog(context, supportList, params, result -> {
@@ -112,18 +114,18 @@ public class DskyPayImpl {
                         if (status == PluginResult.Status.OK) {
                             back.onSuccess(result.getMessage(), result.getMessage());
                         } else if (status == PluginResult.Status.CANCEL) {
-                            back.onFail(-15006, "cancel", "cancel");
+                            back.onFail(PayErrCode.ERROR_PAY_CANCEL_PAYMENT, "cancel", "cancel");
                             Log.e(TAG, "juhe onChargePageCancel ");
                         } else {
                             Log.e(TAG, "juhe showChargePage onChargePageFailed()");
-                            back.onFail(-15008, result.getMessage(), result.getMessage());
+                            back.onFail(PayErrCode.ERROR_PAY_FAILED, result.getMessage(), result.getMessage());
                         }
                     });
                     dialog.show();
                 }
             });
         } catch (IllegalArgumentException e) {
-            back.onFail(-11005, "参数错误", "参数错误");
+            back.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "参数错误", "参数错误");
         }
     }
 
@@ -145,10 +147,10 @@ public class DskyPayImpl {
             if(jsonObject != null){
                 back.onSuccess("",jsonObject);
             }else{
-                back.onFail(-15008,"getPaymentParam fial",null);
+                back.onFail(PayErrCode.ERROR_PAY_FAILED,"getPaymentParam fial",null);
             }
         } catch (IllegalArgumentException e) {
-            back.onFail(-11005, "参数错误", "参数错误");
+            back.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "参数错误", "参数错误");
         }
     }
 
@@ -175,7 +177,7 @@ public class DskyPayImpl {
                 }
             });
         } catch (IllegalArgumentException e) {
-            callBack.onFail(-11005, "参数错误", "参数错误");
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "参数错误", "参数错误");
         }
     }
 

@@ -15,6 +15,7 @@ import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ImageUtils;
 import com.ms.sdk.base.utils.StringUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.qq.QQPluginManager;
 import com.ms.sdk.plugin.share.qq.custom.report.DlogReport;
 import com.ms.sdk.plugin.share.qq.custom.report.share.ShareReport;
@@ -211,7 +212,7 @@ public class QQShareHelper {
         // This catches three cases: a missing "image" parameter, data that cannot be decoded, and
         // a failed save. All of them fail with -11005 before QQ is touched.
         if (TextUtils.isEmpty(imagePath)) {
-            callBack.onFail(-11005, "分享图片异常", null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "分享图片异常", null);
             return;
         }
         // A missing "scene" makes the switch on null throw a NullPointerException. That lands in
@@ -226,11 +227,11 @@ public class QQShareHelper {
                     imageShareToQzone((Activity) context, imagePath, callBack);
                     break;
                 default:
-                    callBack.onFail(-11005, "错误的分享类型", null);
+                    callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "错误的分享类型", null);
                     break;
             }
         } catch (Exception e) {
-            callBack.onFail(-11005, "错误的scene类型", null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "错误的scene类型", null);
         }
     }
 
@@ -319,7 +320,7 @@ public class QQShareHelper {
         }
 
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(webpageUrl)) {
-            callBack.onFail(-11005, "标题和跳转地址不能为空", null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "标题和跳转地址不能为空", null);
             return;
         }
         try {
@@ -332,11 +333,11 @@ public class QQShareHelper {
                     WebpagelShareToQzone((Activity) context, title, description, webpageUrl, imagePath, callBack);
                     break;
                 default:
-                    callBack.onFail(-11005, "错误的分享类型", null);
+                    callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "错误的分享类型", null);
                     break;
             }
         } catch (Exception e) {
-            callBack.onFail(-11005, "错误的scene类型", null);
+            callBack.onFail(ErrCode.ERROR_PARAMETERS_ERROR, "错误的scene类型", null);
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.CacheMemoryUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.wechat.bean.WeixinShareMsg;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class MsWechatApi {
             }
         } catch (IllegalArgumentException e) {
             MSLog.i(TAG, "参数错误", e);
-            back.onFail(-11005,"参数错误", null);
+            back.onFail(ErrCode.ERROR_PARAMETERS_ERROR,"参数错误", null);
         }
     }
 
@@ -107,7 +108,7 @@ public class MsWechatApi {
             MsWechatApiLogic.getInstance().sendWebpageShare(context, msg);
         } catch (IllegalArgumentException e) {
             MSLog.i(TAG, "参数错误", e);
-            back.onFail(-11005,"参数错误", null);
+            back.onFail(ErrCode.ERROR_PARAMETERS_ERROR,"参数错误", null);
         }
 
     }
@@ -151,7 +152,7 @@ public class MsWechatApi {
             MsWechatApiLogic.getInstance().shareMiniProgram(context, msg);
         } catch (IllegalArgumentException e) {
             MSLog.i(TAG, "参数错误", e);
-            back.onFail(-11005,"参数错误", null);
+            back.onFail(ErrCode.ERROR_PARAMETERS_ERROR,"参数错误", null);
         }
     }
 
@@ -170,7 +171,7 @@ public class MsWechatApi {
             MsWechatApiLogic.getInstance().launchMiniProgram(msg);
         } catch (IllegalArgumentException e) {
             MSLog.i(TAG, "参数错误", e);
-            back.onFail(-11005,"参数错误", null);
+            back.onFail(ErrCode.ERROR_PARAMETERS_ERROR,"参数错误", null);
         }
     }
 

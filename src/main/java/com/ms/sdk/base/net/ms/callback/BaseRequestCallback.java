@@ -5,6 +5,7 @@ import com.idsky.zenvidex.utilities.basic.net.okhttp.exception.BasicException;
 import com.google.gson.Gson;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.router.compiler.utils.TextUtils;
+import com.ms.sdk.constant.code.ErrCode;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,7 +28,7 @@ public abstract class BaseRequestCallback<T> extends StringCallBack {
     public void onResponse(String body, int i) {
         MSLog.d(TAG, "请求成功：" + "i=" + i + "; body=" + body);
         String desc = "";
-        int code = -11002;
+        int code = ErrCode.ERROR_NETWORK_ERROR;
         JSONObject result = null;
         try {
             JSONObject json = new JSONObject(body);
@@ -54,7 +55,7 @@ public abstract class BaseRequestCallback<T> extends StringCallBack {
 
             data = decrypt(encrypt, data);
         } catch (Exception e) {
-            failureParseJson(-11007, "数据解析失败", result);
+            failureParseJson(ErrCode.ERROR_INNER_DATA_ERROR, "数据解析失败", result);
             return;
         }
 
@@ -91,7 +92,7 @@ public abstract class BaseRequestCallback<T> extends StringCallBack {
 
             MSLog.d(TAG, " data.className: " + (t != null ? t.getClass().getSimpleName() : "null"));
         } catch (Exception e) {
-            failureBuffer(-11007, "数据解析失败", e.getMessage());
+            failureBuffer(ErrCode.ERROR_INNER_DATA_ERROR, "数据解析失败", e.getMessage());
             return;
         }
         successBuffer(code, desc, t);
@@ -112,7 +113,7 @@ public abstract class BaseRequestCallback<T> extends StringCallBack {
     @Override
     public void onError(BasicException e, int i) {
         MSLog.d(TAG, "网络异常:" + e.toString());
-        onFailure(-11002, REQUEST_FAILURE_MSG, null);
+        onFailure(ErrCode.ERROR_NETWORK_ERROR, REQUEST_FAILURE_MSG, null);
     }
 
     public abstract void onFailure(int code, String desc, Object netResult);

@@ -11,6 +11,7 @@ import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.CacheMemoryUtils;
 import com.ms.sdk.base.utils.TimeUtils;
 import com.ms.sdk.base.utils.ToastUtils;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.MsLoginApiLogic;
 import com.ms.sdk.plugin.login.ledou.bean.CreateVisitor;
 import com.ms.sdk.plugin.login.ledou.bean.DatabaseUserBean;
@@ -68,7 +69,7 @@ public class DataLogicImpl implements IDataLogic {
         if (localData.queryRecentUser() == null) { // 上一次账号未曾登陆过
             MSLog.d(TAG, "autoLogin queryRecentUser is null");
 
-            PluginResultBean result = new PluginResultBean(-11001, "queryRecentUser  token is null", null);
+            PluginResultBean result = new PluginResultBean(ErrCode.ERROR_UNKNOWN_ERROR, "queryRecentUser  token is null", null);
             OneTimeResultCallbackMap.get("login").onFinish(result);
             return;
         }
@@ -84,7 +85,7 @@ public class DataLogicImpl implements IDataLogic {
             tokenLogin(playerId,accessToken, tokenType, refresh_token, callBack);
         } else {
             MSLog.d(TAG, "autoLogin accessToken is null");
-            PluginResultBean result = new PluginResultBean(-11001, "autoLogin  token is null", null);
+            PluginResultBean result = new PluginResultBean(ErrCode.ERROR_UNKNOWN_ERROR, "autoLogin  token is null", null);
             OneTimeResultCallbackMap.get("login").onFinish(result);
         }
     }
@@ -489,7 +490,7 @@ public class DataLogicImpl implements IDataLogic {
      * message and as the error object.
      */
     private void callbackFailByParametersError(String errorMsg, final MsAccountCallback callBack) {
-        callBack.onFailure(-11005, ApplicationCache.get().getString(ResourceToolsUtils.getStringId(errorMsg)), ApplicationCache.get().getString(ResourceToolsUtils.getStringId(errorMsg)));
+        callBack.onFailure(ErrCode.ERROR_PARAMETERS_ERROR, ApplicationCache.get().getString(ResourceToolsUtils.getStringId(errorMsg)), ApplicationCache.get().getString(ResourceToolsUtils.getStringId(errorMsg)));
     }
 
     /**

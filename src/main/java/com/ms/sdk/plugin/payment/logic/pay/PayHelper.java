@@ -7,6 +7,7 @@ import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.router.facade.callback.InterceptorCallback;
 import com.ms.sdk.base.router.sdk.SDKRouter;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.PayErrCode;
 import com.ms.sdk.plugin.payment.report.pay.PayReport;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class PayHelper {
         // chain instead of starting another payment.
         if (mPaying) {
             //提示用户正在支付
-            postcard.getSdkRouterCallBack().onFail(-15010, "正在支付", null);
+            postcard.getSdkRouterCallBack().onFail(PayErrCode.ERROR_PAY_FREQUENCY_TOO_FAST, "正在支付", null);
             callback.onInterrupt(null);
             return;
         }

@@ -5,6 +5,7 @@ import com.ms.sdk.base.net.ms.MsRequest;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.base.utils.Map2JsonUtil;
+import com.ms.sdk.constant.code.ErrCode;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
 import com.ms.sdk.plugin.login.ledou.data.local.LocalDataImpl;
 
@@ -70,7 +71,7 @@ public class RequestHelper {
                         }
                     }
                 } catch (Exception e) {
-                    callback.onFailure(-11007, "数据解析失败", e.getMessage());
+                    callback.onFailure(ErrCode.ERROR_INNER_DATA_ERROR, "数据解析失败", e.getMessage());
                     return;
                 }
                 callback.onSuccess(code, desc, value);

@@ -20,6 +20,7 @@ import com.ms.sdk.base.router.facade.annotation.Route;
 import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
+import com.ms.sdk.constant.code.PayErrCode;
 
 import org.json.JSONObject;
 
@@ -97,7 +98,7 @@ public class AliPayH5Provider implements IProvider, IMsldLifecycles {
                 mCallback.onSuccess("pay success", null);
             } else {
                 // -15008 is the failure code reported when the user backs out of the page.
-                mCallback.onFail(-15008, "pay fail", null);
+                mCallback.onFail(PayErrCode.ERROR_PAY_FAILED, "pay fail", null);
             }
 
 

@@ -30,6 +30,7 @@ import com.ms.sdk.base.router.facade.enums.MethodType;
 import com.ms.sdk.base.router.facade.template.IProvider;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.ApplicationCache;
+import com.ms.sdk.constant.code.PayErrCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.Inet4Address;
@@ -159,7 +160,7 @@ public class WechatPayH5Provider implements IProvider, IMsldLifecycles {
         MSLog.d(TAG, "===>WechatpayH5 pay!!!");
         if (!isWechatAvilible()) {
             isPay = false;
-            callBack.onFail(-15008, "no install wechat", null);
+            callBack.onFail(PayErrCode.ERROR_PAY_FAILED, "no install wechat", null);
             return;
         }
         try {
@@ -171,7 +172,7 @@ public class WechatPayH5Provider implements IProvider, IMsldLifecycles {
             // context must be an Activity, or this cast throws ClassCastException.
             startWechatPayH5(URLDecoder.decode(mWebUrl,"UTF-8"), (Activity) context,callBack);
         } catch (UnsupportedEncodingException e) {
-            callBack.onFail(-15008, "", null);
+            callBack.onFail(PayErrCode.ERROR_PAY_FAILED, "", null);
         }
     }
 
@@ -202,7 +203,7 @@ public class WechatPayH5Provider implements IProvider, IMsldLifecycles {
                                 isPay = true;
                                 mCallBack = callBack;
                             } catch (Exception e) {
-                                callBack.onFail(-15008, "支付失败", null);
+                                callBack.onFail(PayErrCode.ERROR_PAY_FAILED, "支付失败", null);
                                 isPay = false;
                             }
                             return true;
@@ -223,7 +224,7 @@ public class WechatPayH5Provider implements IProvider, IMsldLifecycles {
                         // Any certificate error cancels the load, and the caller is told the
                         // payment failed.
                         handler.cancel();
-                        callBack.onFail(-15008, "支付失败", null);
+                        callBack.onFail(PayErrCode.ERROR_PAY_FAILED, "支付失败", null);
                     }
                 });
                 // On 4.4.3 and 4.4.4 the page is reached by a script redirect, with no Referer
