@@ -6,6 +6,7 @@ import static com.ms.sdk.plugin.login.ledou.ui.Screen.phoneAccount;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.start;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.tap;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.text;
+import static com.ms.sdk.plugin.login.ledou.ui.Screen.toast;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.type;
 import static com.ms.sdk.plugin.login.ledou.ui.Screen.until;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import com.ms.sdk.plugin.unity.MSLDUnityActivity;
 import com.ms.sdk.plugin.unity.MSUnityApplication;
 
 import example.UnityExample;
+import gateway.GatewayServer;
 import gateway.PlayerApi;
 
 import org.junit.Test;
@@ -26,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MSUnityApplication.class)
@@ -71,6 +75,7 @@ public class PhoneBindingTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void changeTheBoundPhone() throws Exception {
         MSLDUnityActivity activity = start();
         String player = phoneAccount(activity, "13800000043");
@@ -78,6 +83,17 @@ public class PhoneBindingTest {
         tap("rl_bind_phone");
         assertEquals("138****0043", text("ms_tv_phone_number"));
         tap("ms_btn_change_phone");
+        // A send that fails keeps the dialog, so the player can send again.
+        String send = "/public-gateway/ms-usercenter/sdk_/messageSend/verifyCodeHasToken";
+        Field signed = GatewayServer.class.getDeclaredField("SIGNED");
+        signed.setAccessible(true);
+        GatewayServer.Route issue = ((Map<String, GatewayServer.Route>) signed.get(null)).get(send);
+        GatewayServer.route(send, call -> {
+            GatewayServer.route(send, issue);
+            throw new GatewayServer.Failure(-1, "发送失败");
+        });
+        tap("ms_btn_get_verification");
+        until(() -> "发送失败".equals(toast()));
         tap("ms_btn_get_verification");
         enterCode("13800000043");
         type("ms_et_phone", "13800000044");

@@ -35,9 +35,8 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
     @NormalReport(eventId = "mssdk_phoneChange", eventParam = "phoneChange_verSMS_tap")
     @Override
     public void getVerification() {// 身份确认
-        // The dialog is dismissed before the request goes out. On failure only a long toast is
-        // shown and no dialog is re-shown.
-        mView.dismissSelf();
+        // The dialog is dismissed only once the code is sent. On failure it stays open with a long
+        // toast, so the user can try again.
         // These values are set on the task before it is passed to the request, so the request and
         // the next dialog both see them.
         mTask.setCode(4097);
@@ -56,6 +55,7 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
                     public void onSuccess(int code, String message, Object data) {
                         MSLog.i(TAG, "onSuccess: ");
                         // The same task object goes to the next dialog on success.
+                        mView.dismissSelf();
                         mView.showNextDialog(mTask);
                     }
                 });
