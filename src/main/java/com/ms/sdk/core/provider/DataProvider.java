@@ -108,6 +108,7 @@ public class DataProvider implements IProvider {
 
     @MethodRoute(methodPath = "save", methodType = MethodType.SYNCHRONIZED)
     public Object save(Context context, Uri uri) {
+        DataWarehouse.save(uri.getQueryParameter("key"), uri.getQueryParameter("value"));
         return DataWarehouse.get(uri.getQueryParameter("key"));
     }
 

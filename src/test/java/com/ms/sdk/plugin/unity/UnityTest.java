@@ -47,6 +47,8 @@ public class UnityTest {
         HashMap<String, Object> withUnset = params("key", "ms_app_public_key");
         withUnset.put("unset", null);
         assertEquals(key, MSLDSDK.syncAction(activity, "coreData/get", withUnset));
+        MSLDSDK.syncAction(activity, "coreData/save", params("key", "riko_level", "value", "7"));
+        assertEquals("7", MSLDSDK.syncAction(activity, "coreData/get", params("key", "riko_level")));
         assertNull(activity.getUserInfo());
         action(activity, "directAccount/guestLogin", null);
         MSLDAccount account = MSLDSDK.syncAction(activity, "login/getMSLDAccount", null);
