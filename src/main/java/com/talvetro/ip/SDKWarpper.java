@@ -325,7 +325,8 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
         String icon = j.getString("icon");
 
         HashMap<String, Object> options = new HashMap<>(4);
-        // Types 0 to 3 map to QQ friend, QQ zone, WeChat session and WeChat timeline.
+        // Types 0 to 3 map to QQ friend, QQ zone, WeChat session and WeChat timeline; any other
+        // type is rejected.
         switch (type) {
             case 0:
                 options.put("scene", "qqFriend");
@@ -340,7 +341,8 @@ public class SDKWarpper extends WXSDKEngine.DestroyableModule {
                 options.put("scene", "wechatTimeline");
                 break;
             default:
-                break;
+                reject.invoke(JSObject.failure(-1, "type can not be empty"));
+                return;
         }
 
         options.put("webpageUrl", url);

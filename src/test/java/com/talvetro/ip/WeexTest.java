@@ -155,6 +155,9 @@ public class WeexTest {
         assertTrue(request.getStringExtra("imageUrl").startsWith(module.getActivity().getExternalCacheDir().getAbsolutePath()));
         QQApp.answer(module.getActivity(), request, new org.json.JSONObject());
         assertEquals(0, qq.await().last().getIntValue("code"));
+        WeexExample.Calls unknown = WeexExample.send(module, "shareWebPage",
+                "{\"type\":4,\"url\":\"https://riko.example/e\",\"title\":\"Riko\",\"icon\":\"" + picture + "\"}");
+        assertEquals(-1, unknown.await().last().getIntValue("code"));
 
         WeexExample.Calls mini = WeexExample.send(module, "shareMiniProgram", "{\"username\":\"gh_riko\",\"path\":\"pages/home\","
                 + "\"previewImagePath\":\"" + picture + "\",\"url\":\"https://riko.example\",\"environment\":\"0\",\"title\":\"Riko\",\"desc\":\"Play\"}");
