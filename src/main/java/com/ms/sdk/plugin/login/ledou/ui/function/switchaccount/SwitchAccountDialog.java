@@ -75,11 +75,12 @@ public class SwitchAccountDialog extends BaseDialog<NormalTask> implements ISwit
         mTask = task;
         // Runs once, since mPresenter stays null until setPresenter is called, so later calls only
         // replace mTask. Views are bound first because view callbacks such as showAccountList and
-        // setSelectedAccount dereference them.
+        // setSelectedAccount dereference them. It shows before the presenter starts, since with no
+        // recent user start() finishes the task and dismisses it.
         if (mPresenter == null) {   //初始化
             initView();
-            new SwitchAccountPresenter(this).start();
             show();
+            new SwitchAccountPresenter(this).start();
         }
     }
 
