@@ -117,9 +117,9 @@ public class AgreementUtil {
                 boolean isAgree = false;
                 if(UserAgreementBean!=null && !TextUtils.isEmpty(UserAgreementBean.getVersion())){
                     MSLog.i(TAG,"checkIsAgree agreeVersion: "+agreeVersion+"  new:"+UserAgreementBean.getVersion());
-                    // Versions are compared as floats, so "1.10" equals "1.1" and is below "1.9".
-                    // A value Float cannot parse, such as "1.2.3", ends in the catch and yields 1.
-                    isAgree = (Float.valueOf(agreeVersion) >= Float.valueOf(UserAgreementBean.getVersion()));
+                    // Versions are compared part by part, so "1.10" is above "1.9". A part that is
+                    // not a number ends in the catch and yields 1.
+                    isAgree = compareVersion(agreeVersion, UserAgreementBean.getVersion()) >= 0;
                     //false 表示需要更新，是一个有新版本的协议
                     return isAgree?1:-1;
                 }else{
@@ -139,7 +139,7 @@ public class AgreementUtil {
                 boolean isAgree = false;
                 if(PrivacyPolicyBean!=null && !TextUtils.isEmpty(PrivacyPolicyBean.getVersion())){
                     MSLog.i(TAG,"checkIsAgree privacy agreeVersion: "+agreeVersion+"  new:"+PrivacyPolicyBean.getVersion());
-                    isAgree = (Float.valueOf(agreeVersion) >= Float.valueOf(PrivacyPolicyBean.getVersion()));
+                    isAgree = compareVersion(agreeVersion, PrivacyPolicyBean.getVersion()) >= 0;
                     //false 表示需要更新，是一个有新版本的协议
                     return isAgree?1:-1;
                 }else{
@@ -154,6 +154,22 @@ public class AgreementUtil {
         MSLog.i(TAG,"checkIsAgree false: "+type);
         // Unknown types and exceptions also end here and report agreed.
         return 1;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; a missing part counts as 0, so "2" equals
+     * "2.0".
+     */
+    private static int compareVersion(String agreed, String current) {
+        String[] a = agreed.split("\\.");
+        String[] b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Long.compare(i < a.length ? Long.parseLong(a[i]) : 0, i < b.length ? Long.parseLong(b[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     /**
