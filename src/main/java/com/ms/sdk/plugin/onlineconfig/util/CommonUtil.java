@@ -56,7 +56,6 @@ public class CommonUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			writeLock.unlock();
 			if (writer != null) {
 				try {
 					writer.close();
@@ -64,6 +63,7 @@ public class CommonUtil {
 					e.printStackTrace();
 				}
 			}
+			writeLock.unlock();
 		}
 	}
 
